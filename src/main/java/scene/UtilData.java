@@ -1,0 +1,14 @@
+package scene;
+
+import java.util.Random;
+
+public class UtilData {
+
+	public static int flag = 0 ;
+	/**
+	 * Shared by the scenes; each scene constructor reseeds it with the current time.
+	 */
+	public static Random random = new Random();
+	
+	
+}
