@@ -230,8 +230,14 @@ public class GameCMIDIPlayer {
     }
 
     public void reStar() {
-        if (playerMusic.isPlaying()) {
-
+        if (!playerMusic.isPlaying()) {
+            try {
+                // A stopped player must be prepared again before it starts.
+                playerMusic.prepare();
+                playerMusic.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

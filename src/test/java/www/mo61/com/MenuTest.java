@@ -141,4 +141,16 @@ public class MenuTest extends AppTest {
 		assertFalse(menu.isFinishing());
 		assertFalse(PositionData.isQuit);
 	}
+
+	@Test
+	public void musicStopsWhileMenuIsHiddenAndPlaysAgainWhenShown() throws Exception {
+		ActivityController<KnowWorldActivity> menu = Robolectric.buildActivity(KnowWorldActivity.class).setup();
+
+		menu.pause();
+		assertFalse(music().isPlaying());
+		menu.resume();
+
+		assertTrue(music().isPlaying());
+		assertEquals("subject", rawName(music()));
+	}
 }
