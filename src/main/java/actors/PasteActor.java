@@ -200,6 +200,7 @@ public class PasteActor implements GameFlage {
 	public void setSelectIsFalse() {
 		IS_SELECT = true;
 		isRight = false;
+		is_ok = false;
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.view.View;
 import gamescene.GameStage;
 import gamesound.GameCMIDIPlayer;
 import image_data.PositionData;
+import ixdelix.IxdeLix;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Shared set-up for the app's tests: a media info for every sound (Robolectric decodes none), the
@@ -40,11 +42,22 @@ public abstract class AppTest {
 
 	@Before
 	public void setUpApp() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		sounds.clear();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			sounds.add(source);
+			return new ShadowMediaPlayer.MediaInfo(500, 0);
+		});
 		PositionData.isQuit = false;
 		GameStage.isDrawpot = false;
 		GameStage.istopot = false;
 		setField(GameCMIDIPlayer.class, null, "instance", null);
+	}
+
+	/** Every sound that the app has loaded since the test began. */
+	static final List<DataSource> sounds = new ArrayList<>();
+
+	static boolean loaded(int raw) {
+		return sounds.contains(DataSource.toDataSource("android.resource://www.mo61.com/" + raw));
 	}
 
 	/** The game screens that a test started; their loop threads are stopped after it. */
@@ -54,6 +67,15 @@ public abstract class AppTest {
 	public void stopGameThreads() throws Exception {
 		for (GameStage stage : stages) {
 			setField(GameStage.class, stage, "isRunnable", false);
+		}
+		Thread.sleep(150);
+		// Releasing the last scene clears the actors' shared static state, as loading the next
+		// scene would.
+		for (GameStage stage : stages) {
+			IxdeLix scene = (IxdeLix) getField(GameStage.class, stage, "gameScene");
+			if (scene != null) {
+				scene.releaseRes();
+			}
 		}
 		stages.clear();
 	}
