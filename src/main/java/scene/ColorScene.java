@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 
 import gameView.GameViewCallBack;
 
+import gamescene.GameStage;
+
 import image_data.ImageData;
 import image_data.PositionData;
 
@@ -104,6 +106,10 @@ public class ColorScene implements IxdeLix{
 		
 		// Drawn at (24,14), the top-left corner of the area that opinion() tests.
 		canvas.drawBitmap(backBitmap,24,14,null);
+		
+		if(GameStage.isDrawpot){
+			canvas.drawBitmap(potBitmap,1143,686,null);
+		}
 		
 		if(isDraw){
 			if(INDEXT == 0){
@@ -321,6 +327,10 @@ public class ColorScene implements IxdeLix{
 			Intent intent = new Intent(this.context,KnowWorldActivity.class);
 			this.context.startActivity(intent);
 			PositionData.isQuit = true;
+		}
+		if(GameStage.isDrawpot && opinions(x,y)){
+			GameStage.istopot = true;
+			gameSceneListener.gameFinishCallback(true,this);
 		}
 		if(!isChooseRight){
 			if(INDEXT == 0){

@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 
 import gameView.GameViewCallBack;
 
+import gamescene.GameStage;
+
 import image_data.ImageData;
 import image_data.PositionData;
 
@@ -224,6 +226,10 @@ public class NumberScene implements IxdeLix{
 
 		canvas.drawBitmap(backBitmap,24,14,null);
 		
+		if(GameStage.isDrawpot){
+			canvas.drawBitmap(potBitmap,1143,686,null);
+		}
+		
 		// The listener fires once and the flag is then cleared. A listener must be set before the
 		// flag turns true.
 		if(NUM_GAME_OVER){
@@ -290,6 +296,10 @@ public class NumberScene implements IxdeLix{
 			Intent intent = new Intent(context,KnowWorldActivity.class);
 			context.startActivity(intent);
 			PositionData.isQuit=true;
+		}
+		if(GameStage.isDrawpot && opinions(x,y)){
+			GameStage.istopot = true;
+			gameSceneFinish.gameFinishCallback(true,this);
 		}
 		// Every object receives the event, even after a right answer or a back tap.
 		for(int i = 0 ;i < gameFlage.length;i++){

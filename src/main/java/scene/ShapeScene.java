@@ -16,6 +16,8 @@ import android.view.MotionEvent;
 
 import gameView.GameViewCallBack;
 
+import gamescene.GameStage;
+
 import gamesound.GameCMIDIPlayer;
 
 import image_data.ImageData;
@@ -64,6 +66,9 @@ public class ShapeScene implements IxdeLix{
 		// The back button is drawn at (24,14), the corner that opinion() treats as the back hit
 		// box.
 		canvas.drawBitmap(backBitmap, 24, 14, null);
+		if(GameStage.isDrawpot){
+			canvas.drawBitmap(potBitmap, 1143, 686, null);
+		}
 
 		if(isDraw){
 			boolean over = false ;
@@ -178,6 +183,10 @@ public class ShapeScene implements IxdeLix{
 			Intent intent = new Intent(context,KnowWorldActivity.class);
 			context.startActivity(intent);
 			PositionData.isQuit = true ;
+		}
+		if(GameStage.isDrawpot && opinions(x, y)){
+			GameStage.istopot = true ;
+			gameSceneListener.gameFinishCallback(true, this);
 		}
 		
 		// A touch on the back button is still passed on to the shapes.

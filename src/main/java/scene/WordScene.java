@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 
 import gameView.GameViewCallBack;
 
+import gamescene.GameStage;
+
 import gamesound.GameCMIDIPlayer;
 
 import image_data.ImageData;
@@ -90,6 +92,10 @@ public class WordScene implements IxdeLix
 		{
 			canvas.drawBitmap(backGroundBitmap, 0, 0, null);
 			canvas.drawBitmap(backBitmap, 24, 14, null);
+			if (GameStage.isDrawpot)
+			{
+				canvas.drawBitmap(potBitmap, 1143, 686, null);
+			}
 			if (INDEXT_WORD == 0 || INDEXT_WORD == 1)
 			{
 				drawCake(canvas);
@@ -181,6 +187,11 @@ public class WordScene implements IxdeLix
 			context.startActivity(intent);
 			PositionData.isQuit = true;
 			System.out.println("exitexitexit;;;;;;;;;;;;;;;;;;;;;;");
+		}
+		if (GameStage.isDrawpot && opinions(x, y))
+		{
+			GameStage.istopot = true;
+			gameSceneListener.gameFinishCallback(true, this);
 		}
 
 		if (INDEXT_WORD == 0 || INDEXT_WORD == 1)
@@ -541,6 +552,10 @@ public class WordScene implements IxdeLix
 					canvas.drawBitmap(bitmapWord, wordX, wordY, null);
 					canvas.drawBitmap(bitmapWord1, wordX1, wordY1, null);
 					canvas.drawBitmap(backBitmap, 24, 14, null);
+					if (GameStage.isDrawpot)
+					{
+						canvas.drawBitmap(potBitmap, 1143, 686, null);
+					}
 
 				}
 			}

@@ -20,6 +20,7 @@ import actors.Shape;
 
 import gamescene.GameStage;
 import gamesound.SoundData;
+import image_data.PositionData;
 import ixdelix.IxdeLix;
 
 import java.util.ArrayList;
@@ -315,5 +316,33 @@ public class GameTest extends AppTest {
 
 		assertTrue(game.isFinishing());
 		assertTrue(exits(() -> startNext(KnowWorldActivity.class)));
+	}
+
+	boolean drawn(String drawable) throws Exception {
+		shadowOf(screen).resetCanvasHistory();
+		frame();
+		return shadowOf(screen).getDescription().contains("drawable/" + drawable);
+	}
+
+	@Test
+	public void stickerButtonOpensStickerBookAfterRound() throws Exception {
+		startGame();
+		assertFalse(drawn("sticker_button"));
+		for (Class<?> quiz : QUIZZES) {
+			PositionData.isQuit = false;
+			startGame();
+			load(TagScene.class);
+			IxdeLix scene = load((Class<? extends IxdeLix>) quiz);
+			assertTrue(drawn("sticker_button at (1143,686)"));
+
+			tap(game, 1200, 740);
+			waitFor(() -> scene() != scene && !stage.gameOver, 5000);
+			assertTrue(scene() instanceof TagScene && GameStage.istopot);
+			frame();
+			tap(game, 640, 400);
+
+			assertTrue(game.isFinishing());
+			assertFalse(GameStage.istopot);
+		}
 	}
 }
