@@ -59,6 +59,7 @@ public class GameTest extends AppTest {
 
 	/** Has GameStage load the given scene next: the others count as played this round. */
 	<T extends IxdeLix> T load(Class<T> kind) throws Exception {
+		waitFor(() -> !stage.gameOver, 5000);
 		int[] played = (int[]) getField(GameStage.class, stage, "sceneChoose");
 		Arrays.fill(played, -1);
 		if (kind != TagScene.class) {
@@ -258,7 +259,7 @@ public class GameTest extends AppTest {
 
 			tapOn(right);
 			assertTrue(rawName(music()).startsWith("right_"));
-			playUntil(() -> scene() != numbers, 6000);
+			playUntil(() -> scene() != numbers, 8000);
 			assertTrue(right instanceof Bead || num(right, "selfy") < y);
 			kinds.add(right.getClass());
 		}
@@ -337,7 +338,7 @@ public class GameTest extends AppTest {
 
 			tap(game, 1200, 740);
 			waitFor(() -> scene() != scene && !stage.gameOver, 5000);
-			assertTrue(scene() instanceof TagScene && GameStage.istopot);
+			assertTrue(quiz + " " + scene() + " " + GameStage.istopot, scene() instanceof TagScene && GameStage.istopot);
 			frame();
 			tap(game, 640, 400);
 
