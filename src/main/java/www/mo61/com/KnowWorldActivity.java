@@ -65,7 +65,8 @@ public class KnowWorldActivity extends Activity implements View.OnTouchListener 
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		boolean flag = opinion(x, y);
-		if (flag) {
+		// Only the finger going down starts the game, so the rest of the tap cannot start a second.
+		if (flag && event.getAction() == MotionEvent.ACTION_DOWN) {
 			Intent intent = new Intent();
 			intent.setClass(this, GameView.class);
 			startActivity(intent);

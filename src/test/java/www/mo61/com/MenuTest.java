@@ -3,6 +3,7 @@ package www.mo61.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class MenuTest extends AppTest {
 		assertTrue(PositionData.isQuit);
 		GameView game = startNext(GameView.class);
 		assertTrue(shadowOf(game).getContentView() instanceof GameStage);
+		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
 	@Test
