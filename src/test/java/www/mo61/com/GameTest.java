@@ -346,4 +346,39 @@ public class GameTest extends AppTest {
 			assertFalse(GameStage.istopot);
 		}
 	}
+
+	@Test
+	public void wrongTapsCountOncePerThreeSecondsForTheRepeat() throws Exception {
+		startGame();
+		ColorScene colours = load(ColorScene.class);
+		Object[] things = actors(colours, "firefly", "candy");
+		Object wrong = pick(things, 0);
+		int kind = things[0] instanceof Firefly ? 0 : 1;
+		playUntil(() -> loaded(sound(kind, intField(pick(things, -1), "color"), 0)), 2000);
+
+		for (int i = 0; i < 3; i++) {
+			tapOn(wrong);
+		}
+		frame();
+
+		assertEquals(sound(kind, intField(wrong, "color"), 1), playing());
+	}
+
+	@Test
+	public void stickerLetGoOutsideThePictureGoesBack() throws Exception {
+		startGame();
+		Object sticker = actors(load(TagScene.class), "pasteActors")[0];
+		int x = intField(sticker, "selfX");
+
+		tapOn(sticker);
+		assertTrue((Boolean) getField(sticker.getClass(), sticker, "isSelect"));
+		tap(game, 1000, 760);
+		assertFalse((Boolean) getField(sticker.getClass(), sticker, "isSelect"));
+		touch(game, MotionEvent.ACTION_DOWN, x + 10, intField(sticker, "selfY") + 10);
+		touch(game, MotionEvent.ACTION_MOVE, 1100, 780);
+		touch(game, MotionEvent.ACTION_UP, 1100, 780);
+
+		assertEquals(x, intField(sticker, "selfX"));
+		assertFalse((Boolean) getField(sticker.getClass(), sticker, "isRight"));
+	}
 }

@@ -155,4 +155,17 @@ public class MenuTest extends AppTest {
 		assertTrue(music().isPlaying());
 		assertEquals("subject", rawName(music()));
 	}
+
+	@Test
+	public void screensShownAgainAfterGameStartedClose() {
+		ActivityController<KnowWorldActivity> menu = Robolectric.buildActivity(KnowWorldActivity.class).setup();
+		ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+		menu.pause().stop();
+		about.pause().stop();
+
+		PositionData.isQuit = true;
+		about.restart();
+		assertTrue(about.get().isFinishing());
+		assertTrue(exits(() -> menu.restart()));
+	}
 }
