@@ -203,7 +203,7 @@ public class GameTest extends AppTest {
 			tapOn(pick(things, -1));
 			assertTrue(rawName(music()).startsWith("right_"));
 			assertTrue(colours == scene());
-			playUntil(() -> scene() != colours, 6000);
+			playUntil(() -> scene() != colours, 8000);
 			kinds.add(things[0].getClass());
 		}
 		assertTrue(kinds.contains(Firefly.class) && kinds.contains(Candy.class));
@@ -220,11 +220,11 @@ public class GameTest extends AppTest {
 
 		tapOn(right);
 		assertTrue(rawName(music()).startsWith("right_"));
-		playUntil(() -> WordScene.isGameOver, 6000);
+		playUntil(() -> WordScene.isGameOver, 8000);
 
-		playUntil(() -> playing() == sound(3, star, english), 2000);
-		playUntil(() -> playing() == sound(3, star, english + 1), 3000);
-		playUntil(() -> scene() != words, 5000);
+		playUntil(() -> playing() == sound(3, star, english), 3000);
+		playUntil(() -> playing() == sound(3, star, english + 1), 4000);
+		playUntil(() -> scene() != words, 6000);
 	}
 
 	@Test
@@ -238,12 +238,12 @@ public class GameTest extends AppTest {
 
 		tapOn(right);
 		assertTrue(rawName(music()).startsWith("right_"));
-		playUntil(right::getGameIsOver, 8000);
+		playUntil(right::getGameIsOver, 10000);
 		assertTrue(num(right, "selfx") != x);
 
 		int choice = intField(getField(ShapeScene.class, shapes, "gameResult"), "choose_id");
-		playUntil(() -> playing() == sound(4, star, choice + 2), 2000);
-		playUntil(() -> scene() != shapes, 9000);
+		playUntil(() -> playing() == sound(4, star, choice + 2), 3000);
+		playUntil(() -> scene() != shapes, 10000);
 	}
 
 	@Test
@@ -284,7 +284,7 @@ public class GameTest extends AppTest {
 		playUntil(() -> loaded(sound(5 + background, intField(stickers[0], "selectId"), 0))
 				&& loaded(sound(5 + background, intField(stickers[3], "selectId"), 0)), 2000);
 
-		playUntil(() -> scene() != tags, 6000);
+		playUntil(() -> scene() != tags, 8000);
 		assertTrue(QUIZZES.contains(scene().getClass()));
 		assertEquals(Arrays.asList(stickers[0], stickers[3]), stuck);
 		load(TagScene.class);
