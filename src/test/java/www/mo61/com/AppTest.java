@@ -135,7 +135,6 @@ public abstract class AppTest {
 	}
 
 	/** Starts, as the device would, the activity that the app asked for last. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T startNext(Class<T> expected) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {

@@ -85,14 +85,6 @@ public class GameTest extends AppTest {
 		}
 	}
 
-	/** Runs the screen as a device would: the main looper, and a frame every 70 ms. */
-	void play(long ms) throws Exception {
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			frame();
-		}
-	}
-
 	/** Plays until done holds, failing after ms. */
 	void playUntil(Check done, long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
@@ -102,6 +94,7 @@ public class GameTest extends AppTest {
 		}
 	}
 
+	/** One frame as a device would run it: the main looper, a draw, then 70 ms. */
 	void frame() throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		stage.draw(screen);
