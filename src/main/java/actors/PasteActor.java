@@ -119,6 +119,7 @@ public class PasteActor implements GameFlage {
 						selfY = y - (height >> 1);
 						isRight = true;
 						is_ok = true;
+						isMove = false;
 						return;
 					} else {
 						isSelect = false;

@@ -283,6 +283,9 @@ private void draw_move(Canvas canvas) {
 			 myMatrix.postScale(EnlargeInt, EnlargeInt);// 根据宽高的拉伸比例放大图片
 		 }
 		 
+		 if(tempBitmap != null){
+			 tempBitmap.recycle();
+		 }
 		 tempBitmap = Bitmap.createBitmap(selfBitmap,0, 0, width, heigth, myMatrix, true);
 		 // Shifts by half the growth to stay centred, e.g. width 100 scaled to 150 moves left by
 		 // 25.

@@ -195,6 +195,13 @@ public static boolean istopot =false;
  		}
 	}
 
+	/** The loop thread ends once the view has left its window, as when its activity is destroyed. */
+	@Override
+	protected void onDetachedFromWindow() {
+		isRunnable = false;
+		super.onDetachedFromWindow();
+	}
+
 	public boolean onTouch(View v, MotionEvent event) {
 		if(!gameOver)
 	      gameScene.touch(event);

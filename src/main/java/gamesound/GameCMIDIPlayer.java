@@ -52,6 +52,9 @@ public class GameCMIDIPlayer {
 
 
     public void playStartSound() {
+        if (playerMusic != null) {
+            playerMusic.release();
+        }
         playerMusic = MediaPlayer.create(context, R.raw.subject);
         int volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
         mgr.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
@@ -80,8 +83,8 @@ public class GameCMIDIPlayer {
                 playerMusic.reset();
                 playerMusic.release();
             }
-            // MediaPlayer.create returns null when the resource cannot be prepared. The start call
-            // below then throws, and the catch handles it.
+            // MediaPlayer.create returns null when the resource cannot be prepared. The calls
+            // below then throw, the catch handles it, and no error listener is set.
             playerMusic = MediaPlayer.create(this.context, SoundData.soundId[id]);
             playerMusic.setOnCompletionListener(completionListener);
             // Reapplies the current music volume. Flags 0 shows no volume UI.
@@ -92,14 +95,18 @@ public class GameCMIDIPlayer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        playerMusic.setOnErrorListener(new OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                playerMusic.stop();
-                playerMusic.release();
-                return true;
-            }
-        });
+        if (playerMusic != null) {
+            playerMusic.setOnErrorListener(new OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    playerMusic.stop();
+                    playerMusic.release();
+                    // Dropped, so that the next play call creates a new player.
+                    playerMusic = null;
+                    return true;
+                }
+            });
+        }
     }
 
 
@@ -125,14 +132,18 @@ public class GameCMIDIPlayer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        playerMusic.setOnErrorListener(new OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                playerMusic.stop();
-                playerMusic.release();
-                return true;
-            }
-        });
+        if (playerMusic != null) {
+            playerMusic.setOnErrorListener(new OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    playerMusic.stop();
+                    playerMusic.release();
+                    // Dropped, so that the next play call creates a new player.
+                    playerMusic = null;
+                    return true;
+                }
+            });
+        }
 
 
     }
@@ -220,17 +231,18 @@ public class GameCMIDIPlayer {
     public void releasRes() {
         if (playerMusic != null) {
             playerMusic.release();
+            playerMusic = null;
         }
     }
 
     public void setStop() {
-        if (playerMusic.isPlaying()) {
+        if (playerMusic != null && playerMusic.isPlaying()) {
             playerMusic.stop();
         }
     }
 
     public void reStar() {
-        if (!playerMusic.isPlaying()) {
+        if (playerMusic != null && !playerMusic.isPlaying()) {
             try {
                 // A stopped player must be prepared again before it starts.
                 playerMusic.prepare();

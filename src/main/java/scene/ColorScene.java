@@ -323,7 +323,7 @@ public class ColorScene implements IxdeLix{
 
 		// A tap on the back area opens KnowWorldActivity, but the same event still reaches the
 		// objects below.
-		if(opinion(x,y)){
+		if(opinion(x,y) && event.getAction() == MotionEvent.ACTION_DOWN){
 			Intent intent = new Intent(this.context,KnowWorldActivity.class);
 			this.context.startActivity(intent);
 			PositionData.isQuit = true;

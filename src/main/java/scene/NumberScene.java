@@ -292,7 +292,7 @@ public class NumberScene implements IxdeLix{
 		
 		int y = (int)event.getY();
 		
-		if(opinion(x,y)){
+		if(opinion(x,y) && event.getAction() == MotionEvent.ACTION_DOWN){
 			Intent intent = new Intent(context,KnowWorldActivity.class);
 			context.startActivity(intent);
 			PositionData.isQuit=true;

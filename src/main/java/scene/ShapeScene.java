@@ -90,9 +90,11 @@ public class ShapeScene implements IxdeLix{
 			if(isDrawresult){
 				gameResult.draw(canvas);
 			}
-			// This runs on every frame after isGameOver is set, not once.
+			// Runs once: the result stops drawing, so nothing sets isGameOver again.
 			if( isGameOver ){
 				gameSceneListener.gameFinishCallback(true, this);
+				isGameOver = false ;
+				isDrawresult = false ;
 			}
 
 		}
@@ -146,6 +148,10 @@ public class ShapeScene implements IxdeLix{
 			backBitmap.recycle();
 		}
 		
+		if(potBitmap != null){
+			potBitmap.recycle();
+		}
+		
 		for (int i = 0; i < MAX_OBJECTS; i++) {
 			shape[i].release();
 		}
@@ -179,7 +185,7 @@ public class ShapeScene implements IxdeLix{
 		int x = (int)event.getX();
 		int y = (int)event.getY();
 		
-		if(opinion(x, y)){
+		if(opinion(x, y) && event.getAction() == MotionEvent.ACTION_DOWN){
 			Intent intent = new Intent(context,KnowWorldActivity.class);
 			context.startActivity(intent);
 			PositionData.isQuit = true ;
@@ -427,6 +433,9 @@ public class ShapeScene implements IxdeLix{
 				rale = rale + 10 ;
 				myMatrix.reset();
 				myMatrix.setRotate(rale, halfW,  halfH );
+				if(tempBitmap != null){
+					tempBitmap.recycle();
+				}
 				tempBitmap = Bitmap.createBitmap(mapBitmap, 0, 0, mapBitmap.getWidth(), 
 	    				mapBitmap.getHeight(), myMatrix, true);
 			}
@@ -518,6 +527,7 @@ public class ShapeScene implements IxdeLix{
 			}
 			
 			if(tempBitmap != null){
+				tempBitmap.recycle();
 				tempBitmap = null;
 			}
 			

@@ -214,14 +214,14 @@ public class TagScene implements IxdeLix {
 		int x =(int)event.getX();
 		int y = (int)event.getY();
 		
-		if(opinion(x, y) ){
+		if(opinion(x, y) && event.getAction() == MotionEvent.ACTION_DOWN){
 			Intent intent = new Intent(context,KnowWorldActivity.class);
 			context.startActivity(intent);
 			PositionData.isQuit = true ;
 		}
 		
 		if(GameStage.istopot){
-			if(opinions(x, y)){
+			if(opinions(x, y) && event.getAction() == MotionEvent.ACTION_DOWN){
 				((Activity)context).finish();
 				GameStage.istopot = false ;
 			}
@@ -246,7 +246,7 @@ public class TagScene implements IxdeLix {
 	}
 	
 	private boolean opinions(int x ,int y){
-		// Covers the whole 1280x800 area, so any touch counts while istopot is set.
+		// Covers the whole 1280x800 area, so any finger going down counts while istopot is set.
 		if(x>=0 && x <= 1280 && y >= 0 && y <= 800){
 			return true ;
 		}

@@ -158,6 +158,14 @@ public class WordScene implements IxdeLix
 				letterCommon = null;
 			}
 		}
+		if (backBitmap != null)
+		{
+			backBitmap.recycle();
+		}
+		if (potBitmap != null)
+		{
+			potBitmap.recycle();
+		}
 		resultScene.release();
 		System.gc();
 	}
@@ -181,7 +189,7 @@ public class WordScene implements IxdeLix
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		// A hit on the back area still passes the event on to the letters below.
-		if (opinion(x, y))
+		if (opinion(x, y) && event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			Intent intent = new Intent(context, KnowWorldActivity.class);
 			context.startActivity(intent);

@@ -3,11 +3,13 @@ package www.mo61.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +31,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import scene.ColorScene;
 import scene.NumberScene;
@@ -231,12 +236,24 @@ public class GameTest extends AppTest {
 
 		tapOn(right);
 		assertTrue(rawName(music()).startsWith("right_"));
-		playUntil(right::getGameIsOver, 10000);
+		List<Bitmap> grown = new ArrayList<>();
+		playUntil(() -> {
+			Bitmap now = (Bitmap) getField(Shape.class, right, "tempBitmap");
+			if (now != null && grown.stream().noneMatch(b -> b == now)) {
+				grown.add(now);
+			}
+			return right.getGameIsOver();
+		}, 10000);
 		assertTrue(num(right, "selfx") != x);
+		assertTrue(grown.size() > 1);
+		assertEquals(1, grown.stream().filter(b -> !b.isRecycled()).count());
 
 		int choice = intField(getField(ShapeScene.class, shapes, "gameResult"), "choose_id");
 		playUntil(() -> playing() == sound(4, star, choice + 2), 3000);
 		playUntil(() -> scene() != shapes, 10000);
+		waitFor(() -> !stage.gameOver, 5000);
+		shapes.draw(screen);
+		assertFalse("a late frame of the shape quiz ends the next scene", stage.gameOver);
 	}
 
 	@Test
@@ -273,15 +290,19 @@ public class GameTest extends AppTest {
 		touch(game, MotionEvent.ACTION_DOWN, 1170, 668);
 		touch(game, MotionEvent.ACTION_MOVE, 500, 500);
 		touch(game, MotionEvent.ACTION_UP, 500, 500);
+		tapOn(stickers[1]);
+		tap(game, 300, 500);
+		tapOn(stickers[2]);
+		tap(game, 600, 300);
 		int background = intField(stickers[0], "sceneId");
 		playUntil(() -> loaded(sound(5 + background, intField(stickers[0], "selectId"), 0))
 				&& loaded(sound(5 + background, intField(stickers[3], "selectId"), 0)), 2000);
 
 		playUntil(() -> scene() != tags, 8000);
 		assertTrue(QUIZZES.contains(scene().getClass()));
-		assertEquals(Arrays.asList(stickers[0], stickers[3]), stuck);
+		assertEquals(Arrays.asList(stickers), stuck);
 		load(TagScene.class);
-		assertEquals(2, stuck.size());
+		assertEquals(4, stuck.size());
 
 		while (stuck.size() < 14) {
 			((List<Object>) stuck).add(stickers[0]);
@@ -299,6 +320,7 @@ public class GameTest extends AppTest {
 			load((Class<? extends IxdeLix>) kind);
 			tap(game, 60, 50);
 			assertTrue(exits(() -> startNext(KnowWorldActivity.class)));
+			assertNull(shadowOf(game).getNextStartedActivity());
 		}
 	}
 
@@ -310,6 +332,22 @@ public class GameTest extends AppTest {
 
 		assertTrue(game.isFinishing());
 		assertTrue(exits(() -> startNext(KnowWorldActivity.class)));
+	}
+
+	static long loops() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().equals(GameStage.class.getName()) && f.getMethodName().equals("run"))).count();
+	}
+
+	@Test
+	public void gameLoopEndsWhenItsScreenIsDestroyed() throws Exception {
+		ActivityController<GameView> screen = Robolectric.buildActivity(GameView.class).setup();
+		stages.add(screen.get().gamestage);
+		waitFor(() -> loops() == 1, 1000);
+
+		screen.pause().stop().destroy();
+
+		waitFor(() -> loops() == 0, 1000);
 	}
 
 	boolean drawn(String drawable) throws Exception {
@@ -329,15 +367,48 @@ public class GameTest extends AppTest {
 			IxdeLix scene = load((Class<? extends IxdeLix>) quiz);
 			assertTrue(drawn("sticker_button at (1143,686)"));
 
-			tap(game, 1200, 740);
+			touch(game, MotionEvent.ACTION_DOWN, 1200, 740);
 			waitFor(() -> scene() != scene && !stage.gameOver, 5000);
+			touch(game, MotionEvent.ACTION_UP, 1200, 740);
 			assertTrue(quiz + " " + scene() + " " + GameStage.istopot, scene() instanceof TagScene && GameStage.istopot);
+			assertFalse(game.isFinishing());
 			frame();
 			tap(game, 640, 400);
 
 			assertTrue(game.isFinishing());
 			assertFalse(GameStage.istopot);
 		}
+	}
+
+	@Test
+	public void praiseThatCannotLoadLeavesTheQuizGoing() throws Exception {
+		ActivityController<GameView> screen = Robolectric.buildActivity(GameView.class).setup();
+		game = screen.get();
+		stage = game.gamestage;
+		stages.add(stage);
+		ColorScene colours = load(ColorScene.class);
+		List<DataSource> praise = Arrays.stream(SoundData.soundId)
+				.mapToObj(raw -> DataSource.toDataSource("android.resource://www.mo61.com/" + raw)).toList();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> praise.contains(source) ? null : new ShadowMediaPlayer.MediaInfo(500, 0));
+
+		tapOn(pick(actors(colours, "firefly", "candy"), -1));
+		screen.pause().resume();
+
+		playUntil(() -> scene() != colours, 8000);
+	}
+
+	@Test
+	public void praiseThatFailsLeavesLaterSoundsPlaying() throws Exception {
+		startGame();
+		tapOn(pick(actors(load(ColorScene.class), "firefly", "candy"), -1));
+		MediaPlayer praise = music();
+		// As on a device, a released player refuses every later call.
+		shadowOf(praise).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+
+		shadowOf(praise).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		load(NumberScene.class);
+
+		playUntil(() -> music() != null && music().isPlaying(), 3000);
 	}
 
 	@Test
