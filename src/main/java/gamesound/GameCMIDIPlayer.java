@@ -36,7 +36,9 @@ public class GameCMIDIPlayer {
         mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // SenceID, soundID and ID are all still 0 here, so the first clip of wav_arr is preloaded.
         playerMusic = MediaPlayer.create(this.context, SoundData.wav_arr[SenceID][soundID][ID]);
-        playerMusic.setLooping(false);
+        if (playerMusic != null) {
+            playerMusic.setLooping(false);
+        }
     }
 
 
@@ -56,6 +58,9 @@ public class GameCMIDIPlayer {
             playerMusic.release();
         }
         playerMusic = MediaPlayer.create(context, R.raw.subject);
+        if (playerMusic == null) {
+            return;
+        }
         int volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
         mgr.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         playerMusic.setLooping(false);

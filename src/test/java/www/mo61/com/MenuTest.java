@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 public class MenuTest extends AppTest {
@@ -44,6 +45,17 @@ public class MenuTest extends AppTest {
 		assertNotNull(menu.findViewById(R.id.AbsoluteLayout01));
 		assertEquals("subject", rawName(music()));
 		assertTrue(music().isPlaying());
+	}
+
+	@Test
+	public void menuShowsWhenItsMusicCannotLoad() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+
+		ActivityController<KnowWorldActivity> menu = Robolectric.buildActivity(KnowWorldActivity.class).setup();
+		menu.pause().resume();
+
+		assertNull(music());
+		assertFalse(menu.get().isFinishing());
 	}
 
 	@Test
