@@ -57,7 +57,12 @@ public abstract class AppTest {
 	static final List<DataSource> sounds = new ArrayList<>();
 
 	static boolean loaded(int raw) {
-		return sounds.contains(DataSource.toDataSource("android.resource://www.mo61.com/" + raw));
+		return sounds.contains(source(raw));
+	}
+
+	/** What the app's player is given for a raw sound. */
+	static DataSource source(int raw) {
+		return DataSource.toDataSource("android.resource://www.mo61.com/" + raw);
 	}
 
 	/** The game screens that a test started; their loop threads are stopped after it. */

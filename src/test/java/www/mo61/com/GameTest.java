@@ -387,8 +387,7 @@ public class GameTest extends AppTest {
 		stage = game.gamestage;
 		stages.add(stage);
 		ColorScene colours = load(ColorScene.class);
-		List<DataSource> praise = Arrays.stream(SoundData.soundId)
-				.mapToObj(raw -> DataSource.toDataSource("android.resource://www.mo61.com/" + raw)).toList();
+		List<DataSource> praise = Arrays.stream(SoundData.soundId).mapToObj(AppTest::source).toList();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> praise.contains(source) ? null : new ShadowMediaPlayer.MediaInfo(500, 0));
 
 		tapOn(pick(actors(colours, "firefly", "candy"), -1));
