@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 
 import image_data.ImageData;
+import image_data.PositionData;
 
 import java.util.Random;
 
@@ -65,9 +66,9 @@ public class Bubble implements GameFlage {
 		// Bounces between x = 0 and 1280 - width, moving a random 5 to 14 px each frame.
 		if (dirX == 0) {
 			x += UtilData.random.nextInt(10) + 5;
-			if (x >= 1280 - width) {
+			if (x >= PositionData.SCREEN_WIDTH - width) {
 				dirX = 1;
-				x = 1280 - width;
+				x = PositionData.SCREEN_WIDTH - width;
 			}
 		}
 		if (dirX == 1) {

@@ -177,7 +177,7 @@ public class PasteActor implements GameFlage {
 	 */
 	private boolean chaeckPasteArea(int x, int y) {
 		return x >= 0 && x <= PositionData.pastePosition[4][0] && y >= 0
-				&& y <= 800;
+				&& y <= PositionData.SCREEN_HEIGHT;
 	}
 
 	@Override

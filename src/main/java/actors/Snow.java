@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 
 import image_data.ImageData;
+import image_data.PositionData;
 
 import java.util.Random;
 
@@ -73,8 +74,8 @@ public void draw(Canvas canvas) {
 	speed += 0.03f;
 	
 	// Held at the 800 px floor, where it keeps swaying.
-	if(y>= 800 - height)
-		y = 800 - height;
+	if(y>= PositionData.SCREEN_HEIGHT - height)
+		y = PositionData.SCREEN_HEIGHT - height;
 	canvas.drawBitmap( tempBitmap, x+xx, y , null);
 	
 }

@@ -171,10 +171,10 @@ public static boolean istopot =false;
 	private int randomInt(){
 		// Retries until it hits an unplayed game; at least one must be left, or this never
 		// returns.
-		int index_ = UtilData.random.nextInt(4);
+		int index_ = UtilData.random.nextInt(SCENE_MAX_LENGTH);
 		
 		while (sceneChoose[index_] == -1) {
-			index_ = UtilData.random.nextInt(4);
+			index_ = UtilData.random.nextInt(SCENE_MAX_LENGTH);
 		}
 			sceneChoose[index_] = -1;
 		return index_;

@@ -178,7 +178,7 @@ public class ColorScene implements IxdeLix{
 		if(INDEXT == -1){
 			if(UtilData.random != null){
 				
-				INDEXT = UtilData.random.nextInt(2);
+				INDEXT = UtilData.random.nextInt(INDEXT_MAX);
 			}
 		}else{
 			INDEXT++;

@@ -106,8 +106,7 @@ public class ShapeScene implements IxdeLix{
 	public boolean prepare(int id) {
 		shape = new Shape[MAX_OBJECTS];
 		
-		// The 4 matches MAX_OBJECTS, so star is always a valid shape index.
-		int star = UtilData.random.nextInt(4);
+		int star = UtilData.random.nextInt(MAX_OBJECTS);
 		// choosePositionId expects bits 0 to 3 of checkPositionFlage to be clear, and it leaves
 		// them all set.
 		int[] position = choosePositionId();

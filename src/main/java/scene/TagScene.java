@@ -93,8 +93,7 @@ public class TagScene implements IxdeLix {
 		
 		int []selectId = chooseSelectID();
 		
-		// The 4 must match MAX_ACTORS, the length of selectId.
-		pasteActors = new GameFlage[4];
+		pasteActors = new GameFlage[MAX_ACTORS];
 		for (int i = 0; i < pasteActors.length; i++) {
 			pasteActors[i]  
 					=
@@ -247,7 +246,7 @@ public class TagScene implements IxdeLix {
 	
 	private boolean opinions(int x ,int y){
 		// Covers the whole 1280x800 area, so any finger going down counts while istopot is set.
-		if(x>=0 && x <= 1280 && y >= 0 && y <= 800){
+		if(x>=0 && x <= PositionData.SCREEN_WIDTH && y >= 0 && y <= PositionData.SCREEN_HEIGHT){
 			return true ;
 		}
 		return false ;

@@ -235,7 +235,7 @@ public class WordScene implements IxdeLix
 	private boolean opinions(int x, int y)
 	{
 
-		if (x >= 1143 && x <= 1264 && y >= 682 + 4 && y <= 792)
+		if (x >= 1143 && x <= 1264 && y >= 686 && y <= 792)
 			return true;
 		return false;
 	}

@@ -82,7 +82,7 @@ public class KnowWorldActivity extends Activity implements View.OnTouchListener 
 	 * Bounds are inclusive: (1280, 800) starts the game, but (1281, 0) does not.
 	 */
 	private boolean opinion(int x, int y) {
-		return x >= 0 && x <= 1280 && y >= 0 && y <= 800;
+		return x >= 0 && x <= PositionData.SCREEN_WIDTH && y >= 0 && y <= PositionData.SCREEN_HEIGHT;
 	}
 
 	android.view.View.OnClickListener exitListener = new android.view.View.OnClickListener() {
