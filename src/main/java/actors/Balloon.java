@@ -87,7 +87,7 @@ public class Balloon implements GameFlage {
 		this.positionID = position;
 		res = context.getResources();
 		rand = new Random();	
-		gameCMIDIPlayer = GameCMIDIPlayer.getInstence(context);
+		gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
 		init();
 	}
 

@@ -72,7 +72,7 @@ public class Bead implements GameFlage {
 		UtilData.flag = 0;
 		this.isStar = isOK;
 		res = context.getResources();
-		gameCMIDIPlayer = GameCMIDIPlayer.getInstence(context);
+		gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
 		if (isOK) {
 			beadOkBitmap = BitmapFactory.decodeResource(res,
 					ImageData.balloonImageData[5][position]);

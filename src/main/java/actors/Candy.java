@@ -25,7 +25,7 @@ public class Candy {
 	private Bitmap selfBitmap;
 	private Bitmap selfWordBitmap;
 	private int selfx, selfy;
-	private int width, heigth;
+	private int width, height;
 	private boolean isStar = false;
 	/**
 	 * Static and shared by all candies. Every constructor and every release() clears it.
@@ -39,7 +39,7 @@ public class Candy {
 	private int cishu = 20;
 	private boolean move = false, scale = false;
 	private int centerX = 0, centerY = 0;
-	private int scale_rote = 0;
+	private int scale_rotate = 0;
 	private int times = 0;
 	long time_sound = 0;  //设置说话间隔
 	long time_scale = 0;  //设置时间的
@@ -57,7 +57,7 @@ public class Candy {
 		this.isStar = isOK;
 		isChooseRight = false;
 		this.positionID = position;
-		gameCMIDIPlayer = GameCMIDIPlayer.getInstence(context);
+		gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
 		init();
 	}
 
@@ -85,7 +85,7 @@ public class Candy {
 		}
 
 		width = selfBitmap.getWidth();
-		heigth = selfBitmap.getHeight();
+		height = selfBitmap.getHeight();
 	}
 
 	public void draw(Canvas canvas) {
@@ -111,7 +111,7 @@ public class Candy {
 			// so only the animation is shown.
 			if (isChooseRight) {	
 					if(move){
-						draw_moveAndRotatle(canvas);	
+						draw_moveAndRotate(canvas);	
 					}
 					if(scale){
 						draw_scale(canvas);
@@ -128,23 +128,23 @@ public class Candy {
 	}
 
 	//正确选中糖块后的样子
-	private void draw_moveAndRotatle(Canvas canvas) {
+	private void draw_moveAndRotate(Canvas canvas) {
 		myMatrix.reset();
 		// The post-decrement allows exactly 20 steps.
 		if (cishu-- > 0) {
 			selfx += movex;
 			selfy += movey;
 		}		
-		// Turns 15° per frame. After 24 frames scale_rote reaches 360, times jumps past 1, and the
+		// Turns 15° per frame. After 24 frames scale_rotate reaches 360, times jumps past 1, and the
 		// candy stays upright from then on.
 		if (times < 1) {
-			scale_rote += 15;
+			scale_rotate += 15;
 		}
 		
 		if (time_scale == 0) {
 			time_scale = System.currentTimeMillis();
 		}
-		if (scale_rote % 360 == 0) {
+		if (scale_rotate % 360 == 0) {
 			times++;
 		}
 		if(times==1){
@@ -153,7 +153,7 @@ public class Candy {
 		
 		int tempx = selfBitmap.getWidth() >> 1;
 		int tempy = selfBitmap.getHeight() >> 1;
-		myMatrix.postRotate(scale_rote, tempx, tempy);
+		myMatrix.postRotate(scale_rotate, tempx, tempy);
 		tempMap = Bitmap.createBitmap(selfBitmap, 0, 0,
 				selfBitmap.getWidth(), selfBitmap.getHeight(), myMatrix, true);
 		int tempxx = tempMap.getWidth() >> 1;
@@ -193,20 +193,20 @@ public class Candy {
 	private void draw_scale(Canvas canvas) {
 		myMatrix.reset();
 		if (times <=3) {
-			scale_rote += 20;
+			scale_rotate += 20;
 		}
 		
 		if (time_scale == 0) {
 			time_scale = System.currentTimeMillis();
 		}
-		if (scale_rote >= 360) {
-			scale_rote = 0;
+		if (scale_rotate >= 360) {
+			scale_rotate = 0;
 			times++;
 		}
 		
 		int tempx = selfBitmap.getWidth() >> 1;
 		int tempy = selfBitmap.getHeight() >> 1;
-		myMatrix.postRotate(scale_rote, tempx, tempy);
+		myMatrix.postRotate(scale_rotate, tempx, tempy);
 		Bitmap tempMap = Bitmap.createBitmap(selfBitmap, 0, 0,
 				selfBitmap.getWidth(), selfBitmap.getHeight(), myMatrix, true);
 		int tempxx = tempMap.getWidth() >> 1;
@@ -258,7 +258,7 @@ public class Candy {
 	private boolean opinion(int x, int y) {
 		// Hit box at the candy's resting position.
 		return x >= selfx && x <= selfx + width && y >= selfy
-				&& y <= selfy + heigth;
+				&& y <= selfy + height;
 	}
 	
 	private void sayError() {

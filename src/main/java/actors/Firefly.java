@@ -29,7 +29,7 @@ public class Firefly {
 	private Bitmap selfShiningBitmap;
 	private Bitmap selfWordBitmap;
 	private int width;
-	private int heigth;
+	private int height;
 	private int midX;
 	private int midY;
 	private Paint myPaint;
@@ -62,7 +62,7 @@ public class Firefly {
 		this.isStar = star;
 		positionID = position;
 		res = context.getResources();
-		gameCMIDIPlayer = GameCMIDIPlayer.getInstence(context);
+		gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
 		init();
 	}
 
@@ -72,7 +72,7 @@ public class Firefly {
 		selfx = PositionData.fireflyData[positionID][0];
 		selfy = PositionData.fireflyData[positionID][1];
 		width = selfBitmap.getWidth();
-		heigth = selfBitmap.getHeight();
+		height = selfBitmap.getHeight();
 		if (isStar) {
 			myPaint = new Paint();
 			selfShiningBitmap = BitmapFactory.decodeResource(res,
@@ -81,8 +81,8 @@ public class Firefly {
 			selfWordBitmap = BitmapFactory.decodeResource(res,
 					ImageData.colorSceneBitmapId[0][3][color]);
 
-			midX = PositionData.firflyShining[positionID][0];
-			midY = PositionData.firflyShining[positionID][1];
+			midX = PositionData.fireflyShining[positionID][0];
+			midY = PositionData.fireflyShining[positionID][1];
 
 		}
 		paint = new Paint();
@@ -201,7 +201,7 @@ public class Firefly {
 	 */
 	private boolean opinion(int x, int y) {
 		return x >= selfx && x <= selfx + width && y >= selfy
-				&& y <= selfy + heigth;
+				&& y <= selfy + height;
 	}
 
 	private void sayError() {

@@ -27,7 +27,7 @@ public class LetterCake {
 	private Bitmap selfBitmap;
 	private Bitmap selfWordBitmap;
 	private int width;
-	private int heigth;
+	private int height;
 	private Paint myPaint;
 	private int color;
 	private boolean isStar = false;
@@ -41,7 +41,7 @@ public class LetterCake {
 	private int selfy;
 	private int alpha = 0;
 	/**
-	 * Static, so it is shared by all cakes. Every instance's releas() clears it.
+	 * Static, so it is shared by all cakes. Every instance's release() clears it.
 	 */
 	private static boolean isChooseRight = false;
 	private int positionID;
@@ -62,7 +62,7 @@ public class LetterCake {
 		this.type = type;
 		this.wordScene = wordScene;
 		res = context.getResources();
-		gameCMIDIPlayer = GameCMIDIPlayer.getInstence(context);
+		gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
 		inits();
 	}
 
@@ -94,7 +94,7 @@ public class LetterCake {
 		selfx = PositionData.LetterUpData[1][positionID][0];
 		selfy = PositionData.LetterUpData[1][positionID][1];
 		width = selfBitmap.getWidth();
-		heigth = selfBitmap.getHeight();
+		height = selfBitmap.getHeight();
 	}
 
 	private void loadLowRes() {
@@ -109,7 +109,7 @@ public class LetterCake {
 		selfx = PositionData.LetterUpData[1][positionID][0];
 		selfy = PositionData.LetterUpData[1][positionID][1];
 		width = selfBitmap.getWidth();
-		heigth = selfBitmap.getHeight();
+		height = selfBitmap.getHeight();
 	}
 
 	private void sayWord() {
@@ -273,7 +273,7 @@ public class LetterCake {
 	/**
 	 * selfWordBitmap exists only for the star, which is why it is recycled only then.
 	 */
-	public void releas() {
+	public void release() {
 		if (selfBitmap != null) {
 			selfBitmap.recycle();
 		}

@@ -26,8 +26,8 @@ public class LetterCommon {
 	private Bitmap selfBitmap;
 	private Bitmap selfWordBitmap;
 	private int width;
-	private int heigth;
-	private Matrix myMtrix;
+	private int height;
+	private Matrix myMatrix;
 	private int color;
 	private boolean isStar = false;
 	private Resources res = null;
@@ -37,12 +37,12 @@ public class LetterCommon {
 	private int selfx;
 	private int selfy;
 	/**
-	 * Static, so it is shared by all letters. Every instance's releas() clears it.
+	 * Static, so it is shared by all letters. Every instance's release() clears it.
 	 */
 	private static boolean isChooseRight = false;
 	private float EnlargeInt = 1.01f;
 	private int type;
-	private int dgree = 0;
+	private int degree = 0;
 	private int positionID;
 	long time_sound = 0;
 	boolean isSaying = true;
@@ -60,7 +60,7 @@ public class LetterCommon {
 		positionID = position;
 		this.type = type;
 		res = context.getResources();
-		gameCMIDIPlayer = GameCMIDIPlayer.getInstence(context);
+		gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
 		inits();
 	}
 
@@ -82,7 +82,7 @@ public class LetterCommon {
 		selfBitmap = BitmapFactory.decodeResource(res,
 				ImageData.LetterSceneBitmapId[0][1][color]);
 		if (isStar) {
-			myMtrix = new Matrix();
+			myMatrix = new Matrix();
 			selfWordBitmap = BitmapFactory.decodeResource(res,
 					ImageData.LetterSceneBitmapId[0][2][color]);
 			sayWord();
@@ -93,14 +93,14 @@ public class LetterCommon {
 		selfx = PositionData.LetterUpData[0][positionID][0];
 		selfy = PositionData.LetterUpData[0][positionID][1];
 		width = selfBitmap.getWidth();
-		heigth = selfBitmap.getHeight();
+		height = selfBitmap.getHeight();
 	}
 
 	private void loadLowRes() {
 		selfBitmap = BitmapFactory.decodeResource(res,
 				ImageData.LetterSceneBitmapId[1][1][color]);
 		if (isStar) {
-			myMtrix = new Matrix();
+			myMatrix = new Matrix();
 			selfWordBitmap = BitmapFactory.decodeResource(res,
 					ImageData.LetterSceneBitmapId[1][2][color]);
 
@@ -108,7 +108,7 @@ public class LetterCommon {
 		selfx = PositionData.LetterUpData[0][positionID][0];
 		selfy = PositionData.LetterUpData[0][positionID][1];
 		width = selfBitmap.getWidth();
-		heigth = selfBitmap.getHeight();
+		height = selfBitmap.getHeight();
 	}
 
 	private void sayWord() {
@@ -169,37 +169,37 @@ public class LetterCommon {
 	 * 20. The drawn angle runs 10, 20, 20, 10, ... -20, -30, -20, ...
 	 */
 	private void draw_baiDong(Canvas canvas) {
-		myMtrix.reset();
+		myMatrix.reset();
 		if (time == 0) {
 			time = System.currentTimeMillis();
 		}
 
 		if (dir == 0) {
-			dgree += 10;
-			if (dgree >= 30) {
+			degree += 10;
+			if (degree >= 30) {
 				dir = 1;
 			}
 		}
 		if (dir == 1) {
-			dgree -= 10;
-			if (dgree <= -30) {
+			degree -= 10;
+			if (degree <= -30) {
 				dir = 0;
 			}
 		}
 		// Rotation pivots on the bitmap centre, and scale grows 0.01 per frame: 1.01 on frame 1,
 		// 2.00 on frame 100.
-		int hafeX = width >> 1;
-		int hafeY = heigth >> 1;
-		myMtrix.postRotate(dgree, hafeX, hafeY);
-		myMtrix.postScale(EnlargeInt, EnlargeInt);
+		int halfX = width >> 1;
+		int halfY = height >> 1;
+		myMatrix.postRotate(degree, halfX, halfY);
+		myMatrix.postScale(EnlargeInt, EnlargeInt);
 		Bitmap tempBitmap = Bitmap.createBitmap(selfBitmap, 0, 0, width,
-				heigth, myMtrix, true);
+				height, myMatrix, true);
 		// The rotated bitmap's bounds grow, so it is re-centred on the original centre. Example:
 		// selfx 50, width 100, new width 140 gives x 30.
 		int tempx = tempBitmap.getWidth() >> 1;
 		int tempy = tempBitmap.getHeight() >> 1;
-		int centerx = selfx + hafeX;
-		int centery = selfy + hafeY;
+		int centerx = selfx + halfX;
+		int centery = selfy + halfY;
 		int tempxx = centerx - tempx;
 		int tempyy = centery - tempy;
 		canvas.drawBitmap(tempBitmap, tempxx, tempyy, null);
@@ -268,7 +268,7 @@ public class LetterCommon {
 	/**
 	 * selfWordBitmap exists only for the star.
 	 */
-	public void releas() {
+	public void release() {
 		if (selfBitmap != null) {
 			selfBitmap.recycle();
 		}

@@ -49,7 +49,7 @@ public class PasteActor implements GameFlage {
 
 	public PasteActor(Context context, int sceneId, int selectId, int positionID) {
 		res = context.getResources();
-		gameCMIDIPlayer = GameCMIDIPlayer.getInstence(context);
+		gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
 		this.sceneId = sceneId;
 		this.selectId = selectId;
 		isMove = false;
@@ -110,11 +110,11 @@ public class PasteActor implements GameFlage {
 			if (action == MotionEvent.ACTION_DOWN) {
 				if (!isSelect) {
 
-					if (cheackSelectMe(x, y)) {
+					if (checkSelectMe(x, y)) {
 						isSelect = true;
 					}
 				} else {
-					if (chaeckPasteArea(x, y)) {
+					if (checkPasteArea(x, y)) {
 						selfX = x - (width >> 1);
 						selfY = y - (height >> 1);
 						isRight = true;
@@ -131,7 +131,7 @@ public class PasteActor implements GameFlage {
 			if (isSelect && action == MotionEvent.ACTION_MOVE) {
 				selfX = x - (width >> 1);
 				selfY = y - (height >> 1);
-				if (!chaeckPasteArea(x, y)) {
+				if (!checkPasteArea(x, y)) {
 					move = false;
 					move_ok = false;
 				} else {
@@ -165,7 +165,7 @@ public class PasteActor implements GameFlage {
 
 	}
 
-	private boolean cheackSelectMe(int x, int y) {
+	private boolean checkSelectMe(int x, int y) {
 		return x >= selfX && x <= selfX + width && y >= selfY
 				&& y <= selfY + height;
 
@@ -175,7 +175,7 @@ public class PasteActor implements GameFlage {
 	 * The area is inclusive, x from 0 to pastePosition[4][0] and y from 0 to 800, in touch
 	 * coordinates.
 	 */
-	private boolean chaeckPasteArea(int x, int y) {
+	private boolean checkPasteArea(int x, int y) {
 		return x >= 0 && x <= PositionData.pastePosition[4][0] && y >= 0
 				&& y <= PositionData.SCREEN_HEIGHT;
 	}

@@ -25,7 +25,7 @@ public class Shape {
 	private Context context;
 	private Resources res = null;
 	private int color;
-	private int heigth;
+	private int height;
 	private int width;
 	
 	private boolean isChooseOK = false;//判断想要选择的图片出现
@@ -67,7 +67,7 @@ public class Shape {
 	/**
 	 * 构造函数
 	 */
-	public Shape(Context context,int color, boolean isStar,int postionID,ShapeScene shapeScene){
+	public Shape(Context context,int color, boolean isStar,int positionID,ShapeScene shapeScene){
 		
 		this.context = context;
 		// Counter of wrong taps, shared through UtilData; each new shape clears it.
@@ -75,10 +75,10 @@ public class Shape {
 		res = context.getResources();
 		this.color = color;
 		this.isStar = isStar;
-		this.positionID = postionID;
+		this.positionID = positionID;
 		isChooseRight = false;
 		this.myMatrix = new Matrix();
-		gameCMIDIPlayer = GameCMIDIPlayer.getInstence(context);
+		gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
 		init();
 	}
 	private void init() {
@@ -104,7 +104,7 @@ public class Shape {
 			movey0 = (movey-selfy)/moveSteps;
 			// Unscaled size, used by the hit test and as the base for enlarging.
 			width = selfBitmap.getWidth();
-			heigth = selfBitmap.getHeight();
+			height = selfBitmap.getHeight();
 	}
 	public void draw(Canvas canvas) {
 		if (isStar){
@@ -231,7 +231,7 @@ private void draw_move(Canvas canvas) {
 								+ width
 					&& y >= selfy
 							&& y <= selfy
-									+ heigth){ 
+									+ height){ 
 				 return true; 
 			 } 
 
@@ -286,11 +286,11 @@ private void draw_move(Canvas canvas) {
 		 if(tempBitmap != null){
 			 tempBitmap.recycle();
 		 }
-		 tempBitmap = Bitmap.createBitmap(selfBitmap,0, 0, width, heigth, myMatrix, true);
+		 tempBitmap = Bitmap.createBitmap(selfBitmap,0, 0, width, height, myMatrix, true);
 		 // Shifts by half the growth to stay centred, e.g. width 100 scaled to 150 moves left by
 		 // 25.
 		 int tempx = selfx-((tempBitmap.getWidth()-width)>>1);
-		 int tempy = selfy -((tempBitmap.getHeight()-heigth)>>1);
+		 int tempy = selfy -((tempBitmap.getHeight()-height)>>1);
 		 canvas.drawBitmap(tempBitmap, tempx, tempy, null);
 		 EnlargeInt +=0.05f;
 		 if(System.currentTimeMillis()-time>=3000){

@@ -89,7 +89,7 @@ public static boolean istopot =false;
 			
 			oldGameScene = gameScene;
 			gameScene = new ColorScene(context);
-			gameScene.setOnGameFinishListenner(callBack);
+			gameScene.setOnGameFinishListener(callBack);
 			
 			break;
 
@@ -97,7 +97,7 @@ public static boolean istopot =false;
 			
 			oldGameScene = gameScene;
 			gameScene = new WordScene(context);
-			gameScene.setOnGameFinishListenner(callBack);
+			gameScene.setOnGameFinishListener(callBack);
 			
 			break;
 
@@ -105,18 +105,18 @@ public static boolean istopot =false;
 			
 			oldGameScene = gameScene;
 			gameScene = new ShapeScene(context);
-			gameScene.setOnGameFinishListenner(callBack);
+			gameScene.setOnGameFinishListener(callBack);
 			
 			break;
 		case 3:
 			oldGameScene = gameScene;
 			gameScene = new NumberScene(context);
-			gameScene.setOnGameFinishListenner(callBack);
+			gameScene.setOnGameFinishListener(callBack);
 			break;
 		case 4:
 			oldGameScene = gameScene;
 			gameScene = new TagScene(context);
-			gameScene.setOnGameFinishListenner(callBack);
+			gameScene.setOnGameFinishListener(callBack);
 			break;
 		default:
 			break;

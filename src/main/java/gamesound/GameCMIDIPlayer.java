@@ -23,7 +23,7 @@ public class GameCMIDIPlayer {
     private static GameCMIDIPlayer instance = null;
     private Context context;
     private MediaPlayer playerMusic = null;
-    private int SenceID;
+    private int sceneID;
     private int index = -1;
     private int id = 0;
     private int soundID;
@@ -34,8 +34,8 @@ public class GameCMIDIPlayer {
         this.context = context;
         mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // SenceID, soundID and ID are all still 0 here, so the first clip of wav_arr is preloaded.
-        playerMusic = MediaPlayer.create(this.context, SoundData.wav_arr[SenceID][soundID][ID]);
+        // sceneID, soundID and ID are all still 0 here, so the first clip of wav_arr is preloaded.
+        playerMusic = MediaPlayer.create(this.context, SoundData.wav_arr[sceneID][soundID][ID]);
         if (playerMusic != null) {
             playerMusic.setLooping(false);
         }
@@ -45,7 +45,7 @@ public class GameCMIDIPlayer {
     /**
      * Only the context from the first call is kept. Later contexts are ignored.
      */
-    public static GameCMIDIPlayer getInstence(Context context) {
+    public static GameCMIDIPlayer getInstance(Context context) {
         if (instance == null) {
             instance = new GameCMIDIPlayer(context);
         }
@@ -176,13 +176,13 @@ public class GameCMIDIPlayer {
 
 
     /**
-     * The valid soundID and ID ranges depend on SenceID; see SoundData.wav_arr.
+     * The valid soundID and ID ranges depend on sceneID; see SoundData.wav_arr.
      */
-    public void playSound(int SenceID, int soundID, int ID) {
+    public void playSound(int sceneID, int soundID, int ID) {
         // Keeps the last soundID and ID in index and id.
         index = soundID;
         id = ID;
-        System.err.println("======================================" + SenceID);
+        System.err.println("======================================" + sceneID);
         System.err.println("++++++++++++++++++++++++++++++++++++++" + soundID);
 
         try {
@@ -191,7 +191,7 @@ public class GameCMIDIPlayer {
                 playerMusic.reset();
                 playerMusic.release();
             }
-            playerMusic = MediaPlayer.create(this.context, SoundData.wav_arr[SenceID][soundID][ID]);
+            playerMusic = MediaPlayer.create(this.context, SoundData.wav_arr[sceneID][soundID][ID]);
             playerMusic.setOnCompletionListener(completionListener);
             int volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
             mgr.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
@@ -233,7 +233,7 @@ public class GameCMIDIPlayer {
         }).start();
     }
 
-    public void releasRes() {
+    public void releaseRes() {
         if (playerMusic != null) {
             playerMusic.release();
             playerMusic = null;
@@ -246,7 +246,7 @@ public class GameCMIDIPlayer {
         }
     }
 
-    public void reStar() {
+    public void reStart() {
         if (playerMusic != null && !playerMusic.isPlaying()) {
             try {
                 // A stopped player must be prepared again before it starts.

@@ -19,8 +19,8 @@ public class SoundData {
     public static int[] soundId2 = {R.raw.xuanzhuan, R.raw.fangda, R.raw.hua};
 
     /**
-     * Indexed as wav_arr[SenceID][soundID][ID] by playSound and by the GameCMIDIPlayer
-     * constructor. Row lengths differ per scene, so the valid soundID and ID depend on SenceID.
+     * Indexed as wav_arr[sceneID][soundID][ID] by playSound and by the GameCMIDIPlayer
+     * constructor. Row lengths differ per scene, so the valid soundID and ID depend on sceneID.
      * Scenes 0 and 1 have 7 rows of 2 and scene 2 has 9 rows of 2. Scene 3 has 26 rows of 6 and
      * scene 4 has 12 rows of 4. Scenes 5 to 9 have 10 rows of 1, so ID must be 0 there. Any index
      * outside these ranges throws ArrayIndexOutOfBoundsException, which playSound catches but the

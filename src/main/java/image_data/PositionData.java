@@ -18,7 +18,7 @@ public class PositionData {
 	 * These are the first five fireflyData points moved by (-22, -95); for example, {41, 371}
 	 * becomes {19, 276}.
 	 */
-	public static int[][] firflyShining = { { 19, 276 }, { 316, 178 },
+	public static int[][] fireflyShining = { { 19, 276 }, { 316, 178 },
 			{ 598, 5 }, { 601, 328 }, { 945, 227 } };
 
 	public static int[][] candyData = { { 48, 11 }, { 460, 96 }, { 908, 28 },

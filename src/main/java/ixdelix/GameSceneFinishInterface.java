@@ -6,6 +6,6 @@ public interface GameSceneFinishInterface {
 	 */
 	public void gameScenePrepareOK(boolean isFinish,IxdeLix obj);
 	
-	public void gameFinishCallback(boolean isSucess,IxdeLix obj);
+	public void gameFinishCallback(boolean isSuccess,IxdeLix obj);
 
 }

@@ -12,7 +12,7 @@ public interface IxdeLix {
 	
 	public void releaseRes(); 
   
-	public void setOnGameFinishListenner(GameSceneFinishInterface listenner);
+	public void setOnGameFinishListener(GameSceneFinishInterface listener);
 	
 	public void touch(MotionEvent event); 
 }

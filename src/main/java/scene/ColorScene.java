@@ -307,7 +307,7 @@ public class ColorScene implements IxdeLix{
 	}
 
 	@Override
-	public void setOnGameFinishListenner(GameSceneFinishInterface finish) {
+	public void setOnGameFinishListener(GameSceneFinishInterface finish) {
 		
 		// Only the first listener is kept; later calls are ignored.
 		if(gameSceneListener == null){

@@ -93,20 +93,20 @@ public class NumberScene implements IxdeLix{
 
 			backGroundBitmap = BitmapFactory.decodeResource(context.getResources(), ImageData.balloonImageData[0][0]);
 			
-			constracBalloon();
+			constructBalloon();
 		}
 		if(id == 1){
 			
 			backGroundBitmap = BitmapFactory.decodeResource(context.getResources(), ImageData.balloonImageData[0][1]);
 			
-			constracBead();
+			constructBead();
 		}
 		return false;
 	}
 	/**
 	 * Beads are not shuffled: bead i gets id i, and only the right one is chosen at random.
 	 */
-	private void constracBead(){
+	private void constructBead(){
 		
 		gameFlage= new GameFlage[9];
 		
@@ -122,7 +122,7 @@ public class NumberScene implements IxdeLix{
 			}
 		}
 	}
-	private void constracBalloon(){
+	private void constructBalloon(){
 		
 		gameFlage= new GameFlage[5];
 		
@@ -278,7 +278,7 @@ public class NumberScene implements IxdeLix{
 	}
 
 	@Override
-	public void setOnGameFinishListenner(GameSceneFinishInterface finish) {
+	public void setOnGameFinishListener(GameSceneFinishInterface finish) {
 
 		// Each call replaces the previous listener.
 		this.gameSceneFinish = finish;

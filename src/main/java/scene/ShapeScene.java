@@ -167,12 +167,12 @@ public class ShapeScene implements IxdeLix{
 		this.context = context ;
 		this.res = context.getResources();
 		UtilData.random.setSeed(System.currentTimeMillis());
-		this.gameCMIDIPlayer = GameCMIDIPlayer.getInstence(context);
+		this.gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
 		prepare(0);
 
 	}
 	@Override
-	public void setOnGameFinishListenner(GameSceneFinishInterface finish) {
+	public void setOnGameFinishListener(GameSceneFinishInterface finish) {
 		// Only the first listener is kept; later calls are ignored.
 		if(gameSceneListener == null){
 			this.gameSceneListener = finish ;

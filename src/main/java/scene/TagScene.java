@@ -53,7 +53,7 @@ public class TagScene implements IxdeLix {
 	private Bitmap selectArea = null ;
 	private Context context = null;
 	private Random rand ;
-	private static int SCEEN_FLAGE = 0 ;
+	private static int SCENE_FLAGE = 0 ;
 	private int flage = 0 ;
 	
 	GameSceneFinishInterface gameSceneFinishInterface = null ;
@@ -73,20 +73,20 @@ public class TagScene implements IxdeLix {
 		
 		Resources res = context.getResources();
 		// Once 14 pieces are kept, the next scene moves to the next background and releases them
-		// all. SCEEN_FLAGE wraps 4 to 0, so it stays in 0..4.
+		// all. SCENE_FLAGE wraps 4 to 0, so it stays in 0..4.
 		if(pasteActorArrayList.size() >= 14 ){
-			SCEEN_FLAGE++ ;
+			SCENE_FLAGE++ ;
 			while(pasteActorArrayList.size() >0){
 				pasteActorArrayList.get(0).release();
 				pasteActorArrayList.remove(0);
 			}
 			
 		}
-		if(SCEEN_FLAGE == 5){
-			SCEEN_FLAGE = 0 ;
+		if(SCENE_FLAGE == 5){
+			SCENE_FLAGE = 0 ;
 		}
 		backGroundBitmap = BitmapFactory.decodeResource(res,
-				ImageData.pasteSceneBackGround[SCEEN_FLAGE]);
+				ImageData.pasteSceneBackGround[SCENE_FLAGE]);
 		
 		selectArea = BitmapFactory.decodeResource(res, ImageData.pasteSelectionArea);
 		backBitmap = BitmapFactory.decodeResource(res, ImageData.backArea);
@@ -97,7 +97,7 @@ public class TagScene implements IxdeLix {
 		for (int i = 0; i < pasteActors.length; i++) {
 			pasteActors[i]  
 					=
-					new PasteActor(context, SCEEN_FLAGE, selectId[i], i);
+					new PasteActor(context, SCENE_FLAGE, selectId[i], i);
 			
 		}
 		
@@ -204,7 +204,7 @@ public class TagScene implements IxdeLix {
 	}
 
 	@Override
-	public void setOnGameFinishListenner(GameSceneFinishInterface finish) {
+	public void setOnGameFinishListener(GameSceneFinishInterface finish) {
 		gameSceneFinishInterface = finish ;
 	}
 

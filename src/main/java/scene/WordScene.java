@@ -136,7 +136,7 @@ public class WordScene implements IxdeLix
 				{
 					if (letterCake[i] != null)
 					{
-						letterCake[i].releas();
+						letterCake[i].release();
 						letterCake[i] = null;
 					}
 				}
@@ -151,7 +151,7 @@ public class WordScene implements IxdeLix
 				{
 					if (letterCommon[i] != null)
 					{
-						letterCommon[i].releas();
+						letterCommon[i].release();
 						letterCommon[i] = null;
 					}
 				}
@@ -171,7 +171,7 @@ public class WordScene implements IxdeLix
 	}
 
 	@Override
-	public void setOnGameFinishListenner(GameSceneFinishInterface finish)
+	public void setOnGameFinishListener(GameSceneFinishInterface finish)
 	{
 		// Only the first listener is kept, and later calls are ignored.
 		if (gameSceneListener == null)
@@ -448,14 +448,14 @@ public class WordScene implements IxdeLix
 		GameCMIDIPlayer gameCMIDIPlayer;
 		private long timer = 0;
 
-		int sounId = 0;
+		int soundId = 0;
 
-		int soundTyoeId = 0;
+		int soundTypeId = 0;
 
 
 		boolean isReadEnglish = true;
 
-		boolean isReadChinense = false;
+		boolean isReadChinese = false;
 
 			private int bitmapX;
 
@@ -475,7 +475,7 @@ public class WordScene implements IxdeLix
 						ImageData.wordMap[0][0][0]);
 				bitmapX = PositionData.resultPosition[0][0];
 				bitmapY = PositionData.resultPosition[0][1];
-				gameCMIDIPlayer = GameCMIDIPlayer.getInstence(context);
+				gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
 				wordX = PositionData.resultPosition[1][0];
 				wordY = PositionData.resultPosition[1][1];
 				wordX1 = PositionData.resultPosition[2][0];
@@ -491,8 +491,8 @@ public class WordScene implements IxdeLix
 			 */
 			public void loadResultRes(int typeId, int starId)
 			{
-				sounId = starId;
-				soundTyoeId = typeId;
+				soundId = starId;
+				soundTypeId = typeId;
 				Log.i("test", typeId + " ggggggggggggggTYPEiD");
 				int I1 = UtilData.random.nextInt(2);
 				Log.i("test", I1 + " ggggggggggggggIIIII");
@@ -537,13 +537,13 @@ public class WordScene implements IxdeLix
 				if(isReadEnglish && System.currentTimeMillis() - timer >= 1000)
 				{
 					isReadEnglish=false;
-					isReadChinense = true;
+					isReadChinese = true;
 					sayEnglishSound();
 				}
 				
-				if(isReadChinense && System.currentTimeMillis() - timer >= 3000)
+				if(isReadChinese && System.currentTimeMillis() - timer >= 3000)
 				{
-					isReadChinense=false;
+					isReadChinese=false;
 					sayChineseSound();
 				}
 				
@@ -570,26 +570,26 @@ public class WordScene implements IxdeLix
 
 			private void sayEnglishSound()
 			{
-				if (soundTyoeId == -1)
+				if (soundTypeId == -1)
 				{
-					gameCMIDIPlayer.playSound(3, sounId, 4);
+					gameCMIDIPlayer.playSound(3, soundId, 4);
 				}
-				if (soundTyoeId == 1)
+				if (soundTypeId == 1)
 				{
-					gameCMIDIPlayer.playSound(3, sounId, 2);
+					gameCMIDIPlayer.playSound(3, soundId, 2);
 				}
 			}
 
 			private void sayChineseSound()
 			{
 
-				if (soundTyoeId == -1)
+				if (soundTypeId == -1)
 				{
-					gameCMIDIPlayer.playSound(3, sounId, 5);
+					gameCMIDIPlayer.playSound(3, soundId, 5);
 				}
-				if (soundTyoeId == 1)
+				if (soundTypeId == 1)
 				{
-					gameCMIDIPlayer.playSound(3, sounId, 3);
+					gameCMIDIPlayer.playSound(3, soundId, 3);
 				}
 			}
 			

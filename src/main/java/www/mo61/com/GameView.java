@@ -28,7 +28,7 @@ public class GameView extends Activity {
 
 		setContentView(gamestage);
 		
-		soundPlayer = GameCMIDIPlayer.getInstence(this);		
+		soundPlayer = GameCMIDIPlayer.getInstance(this);		
     }
  
 	protected void onPause() {
@@ -40,7 +40,7 @@ public class GameView extends Activity {
 	protected void onResume() {
 		super.onResume();
         
-		soundPlayer.reStar();
+		soundPlayer.reStart();
 	}
 	
 	

@@ -42,7 +42,7 @@ public class KnowWorldActivity extends Activity implements View.OnTouchListener 
 		setContentView(R.layout.main);
 		init();
 		
-		gameCMIDIPlayer = GameCMIDIPlayer.getInstence(this);
+		gameCMIDIPlayer = GameCMIDIPlayer.getInstance(this);
 		gameCMIDIPlayer.playStartSound();
 		}
 	}
@@ -198,7 +198,7 @@ public class KnowWorldActivity extends Activity implements View.OnTouchListener 
 	protected void onResume() {
 
 		// Paired with setStop in onPause, so the menu music resumes on return.
-		gameCMIDIPlayer.reStar();
+		gameCMIDIPlayer.reStart();
 		super.onResume();
 	}
 }

@@ -148,7 +148,7 @@ public class GameTest extends AppTest {
 	void tapOn(Object actor) throws Exception {
 		float x = num(actor, "selfx", "selfX");
 		float y = num(actor, "moveY", "selfy", "selfY");
-		tap(game, x + num(actor, "width", "selfWidth") / 2, y + num(actor, "heigth", "height", "selfHeight") / 2);
+		tap(game, x + num(actor, "width", "selfWidth") / 2, y + num(actor, "height", "selfHeight") / 2);
 	}
 
 	/** The scene's actors: whichever of the named arrays it built. */
@@ -309,7 +309,7 @@ public class GameTest extends AppTest {
 		}
 		load(TagScene.class);
 		assertTrue(stuck.isEmpty());
-		assertEquals((background + 1) % 5, getField(TagScene.class, null, "SCEEN_FLAGE"));
+		assertEquals((background + 1) % 5, getField(TagScene.class, null, "SCENE_FLAGE"));
 	}
 
 	@Test
