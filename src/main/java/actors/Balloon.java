@@ -57,7 +57,7 @@ public class Balloon implements GameFlage {
 	private boolean isMove = true;
 	private boolean isStar = false; //本对象气球是否为正确气球       
 	private Resources res;
-	private int baiDu = 200;
+	private int swingWidth = 200;
 	private boolean isChooseOK = false; //当前气球是否被选中
 	/**
 	 * Static, so a correct tap on one balloon stops touch handling on all of them. Only the
@@ -103,7 +103,7 @@ public class Balloon implements GameFlage {
 
 		// 排除动画运动时的边界问题
 		if (positionID == 0 || positionID == 4) {
-			baiDu = 100;
+			swingWidth = 100;
 		}
 
 		if (isStar) {
@@ -209,7 +209,7 @@ public class Balloon implements GameFlage {
 				int x = (int) event.getX();
 				int y = (int) event.getY();
 				// The hit box uses moveY from the last drawn frame, so it follows the bob.
-				if (opinion(x, y)) {
+				if (isHit(x, y)) {
 					isChooseOK = true;
 				}
 				if (isChooseOK) {
@@ -283,8 +283,8 @@ public class Balloon implements GameFlage {
 			NumberScene.NUM_GAME_OVER = true;
 		}
 		
-		// Sideways sway of ±baiDu px around selfx.
-		int xx = (int) (selfx + Math.sin(speed_2) * baiDu);
+		// Sideways sway of ±swingWidth px around selfx.
+		int xx = (int) (selfx + Math.sin(speed_2) * swingWidth);
 		centerX = (width >> 1) + xx;
 		speed_2 += 0.1f;
 		// index cycles from 0 to 19 and only frames 0–2 draw a spark, so sparks flash for 3 of
@@ -323,7 +323,7 @@ public class Balloon implements GameFlage {
 	 * @param y
 	 * @return
 	 */
-	private boolean opinion(int x, int y) {
+	private boolean isHit(int x, int y) {
 		return x >= selfx && x <= selfx + width && y >= moveY
 				&& y <= moveY + height;
 	}

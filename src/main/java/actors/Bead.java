@@ -143,7 +143,7 @@ public class Bead implements GameFlage {
 			case MotionEvent.ACTION_UP:
 				int x = (int) event.getX();
 				int y = (int) event.getY();
-				if (opinion(x, y)) {
+				if (isHit(x, y)) {
 					isChooseOK = true;
 				}
 				if (isChooseOK) {
@@ -240,7 +240,7 @@ public class Bead implements GameFlage {
 	 * @param y
 	 * @return
 	 */
-	private boolean opinion(int x, int y) {
+	private boolean isHit(int x, int y) {
 		// A tap counts on either the bead or its number label.
 		return (x >= selfx && x <= selfx + selfWidth && y >= selfy && y <= selfy
 				+ selfHeight)

@@ -25,7 +25,7 @@ public class Bubble implements GameFlage {
 	/**
 	 * Candidate starting x positions; one of the five is picked at random.
 	 */
-	private static int[] xxx = { 10, 300, 600, 900, 1200 };
+	private static int[] startXs = { 10, 300, 600, 900, 1200 };
 	//气泡左上角坐标
 	private float x, y;
 	//气泡宽高
@@ -48,7 +48,7 @@ public class Bubble implements GameFlage {
 		// Reseeding with the clock means bubbles created in the same millisecond start at the same
 		// x.
 		rand.setSeed(System.currentTimeMillis());
-		x = xxx[rand.nextInt(5)];
+		x = startXs[rand.nextInt(5)];
 		System.out.println("X============" + x);
 		// Starts 600 to 699 px down and then floats upward.
 		this.y = rand.nextInt(100) + 600;

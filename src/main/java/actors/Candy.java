@@ -36,7 +36,7 @@ public class Candy {
 	private int positionID;
 	private boolean isChooseOK = false;
 	private int movex = 0, movey = 0;
-	private int cishu = 20;
+	private int moveSteps = 20;
 	private boolean move = false, scale = false;
 	private int centerX = 0, centerY = 0;
 	private int scale_rotate = 0;
@@ -78,8 +78,8 @@ public class Candy {
 			centerX = (PositionData.candyData[6][0] + (selfBitmap.getWidth() >> 1));
 			centerY = (PositionData.candyData[6][1] + (selfBitmap
 					.getHeight() >> 1));
-			movex = tempx / cishu;
-			movey = tempy / cishu;
+			movex = tempx / moveSteps;
+			movey = tempy / moveSteps;
 			
 			myMatrix = new Matrix();
 		}
@@ -131,7 +131,7 @@ public class Candy {
 	private void draw_moveAndRotate(Canvas canvas) {
 		myMatrix.reset();
 		// The post-decrement allows exactly 20 steps.
-		if (cishu-- > 0) {
+		if (moveSteps-- > 0) {
 			selfx += movex;
 			selfy += movey;
 		}		
@@ -176,7 +176,7 @@ public class Candy {
 	}
 	
 	private void draw_move(Canvas canvas) {
-		if (cishu-- > 0) {
+		if (moveSteps-- > 0) {
 			selfx += movex;
 			selfy += movey;				
 		}	
@@ -227,7 +227,7 @@ public class Candy {
 			case MotionEvent.ACTION_UP:
 				int x = (int) event.getX();
 				int y = (int) event.getY();
-				if (opinion(x, y)) {
+				if (isHit(x, y)) {
 					isChooseOK = true;
 				}
 				if (isChooseOK) {
@@ -255,7 +255,7 @@ public class Candy {
 	 * @param y
 	 * @return
 	 */
-	private boolean opinion(int x, int y) {
+	private boolean isHit(int x, int y) {
 		// Hit box at the candy's resting position.
 		return x >= selfx && x <= selfx + width && y >= selfy
 				&& y <= selfy + height;

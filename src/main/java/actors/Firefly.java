@@ -176,7 +176,7 @@ public class Firefly {
 			if (action == MotionEvent.ACTION_UP) {
 				int x = (int) event.getX();
 				int y = (int) event.getY();
-				if (opinion(x, y)) {
+				if (isHit(x, y)) {
 					isChooseOK = true;
 				}
 				if (isChooseOK) {
@@ -199,7 +199,7 @@ public class Firefly {
 	/**
 	 * Inclusive box the size of selfBitmap at its placed position.
 	 */
-	private boolean opinion(int x, int y) {
+	private boolean isHit(int x, int y) {
 		return x >= selfx && x <= selfx + width && y >= selfy
 				&& y <= selfy + height;
 	}

@@ -220,7 +220,7 @@ public class LetterCake {
 				int x = (int) event.getX();
 				int y = (int) event.getY();
 
-				if (opinion(x, y)) {
+				if (isHit(x, y)) {
 					isChooseOK = true;
 				}
 				if (isChooseOK) {
@@ -244,7 +244,7 @@ public class LetterCake {
 	 * The box size comes from LetterUpData[1][5], not from the bitmap, so every cake shares one
 	 * hit size.
 	 */
-	private boolean opinion(int x, int y) {
+	private boolean isHit(int x, int y) {
 		return x >= selfx
 				&& x <= selfx + PositionData.LetterUpData[1][5][0]
 				&& y >= selfy

@@ -40,7 +40,7 @@ public class LetterCommon {
 	 * Static, so it is shared by all letters. Every instance's release() clears it.
 	 */
 	private static boolean isChooseRight = false;
-	private float EnlargeInt = 1.01f;
+	private float enlargeScale = 1.01f;
 	private int type;
 	private int degree = 0;
 	private int positionID;
@@ -88,7 +88,7 @@ public class LetterCommon {
 			sayWord();
 
 		}
-		// These letters use row 0 of LetterUpData, but opinion() still takes its box size from row
+		// These letters use row 0 of LetterUpData, but isHit() still takes its box size from row
 		// 1.
 		selfx = PositionData.LetterUpData[0][positionID][0];
 		selfy = PositionData.LetterUpData[0][positionID][1];
@@ -145,7 +145,7 @@ public class LetterCommon {
 
 	private void drawUpWord(Canvas canvas) {
 		if (isStar && isChooseRight) {
-			draw_baiDong(canvas);
+			draw_swing(canvas);
 		} else if (!isChooseRight) {
 			canvas.drawBitmap(selfBitmap,
 					PositionData.LetterUpData[0][positionID][0],
@@ -155,7 +155,7 @@ public class LetterCommon {
 
 	private void drawLowWord(Canvas canvas) {
 		if (isStar && isChooseRight) {
-			draw_baiDong(canvas);
+			draw_swing(canvas);
 
 		} else if (!isChooseRight) {
 			canvas.drawBitmap(selfBitmap,
@@ -168,7 +168,7 @@ public class LetterCommon {
 	 * Both direction checks run in the same frame, so the frame that reaches 30 also steps back to
 	 * 20. The drawn angle runs 10, 20, 20, 10, ... -20, -30, -20, ...
 	 */
-	private void draw_baiDong(Canvas canvas) {
+	private void draw_swing(Canvas canvas) {
 		myMatrix.reset();
 		if (time == 0) {
 			time = System.currentTimeMillis();
@@ -191,7 +191,7 @@ public class LetterCommon {
 		int halfX = width >> 1;
 		int halfY = height >> 1;
 		myMatrix.postRotate(degree, halfX, halfY);
-		myMatrix.postScale(EnlargeInt, EnlargeInt);
+		myMatrix.postScale(enlargeScale, enlargeScale);
 		Bitmap tempBitmap = Bitmap.createBitmap(selfBitmap, 0, 0, width,
 				height, myMatrix, true);
 		// The rotated bitmap's bounds grow, so it is re-centred on the original centre. Example:
@@ -203,7 +203,7 @@ public class LetterCommon {
 		int tempxx = centerx - tempx;
 		int tempyy = centery - tempy;
 		canvas.drawBitmap(tempBitmap, tempxx, tempyy, null);
-		EnlargeInt += 0.01f;
+		enlargeScale += 0.01f;
 		if (System.currentTimeMillis() - time >= 5000) {
 
 			WordScene.isGameOver = true;
@@ -220,7 +220,7 @@ public class LetterCommon {
 				int x = (int) event.getX();
 				int y = (int) event.getY();
 
-				if (opinion(x, y)) {
+				if (isHit(x, y)) {
 					isChooseOK = true;
 				}
 				if (isChooseOK) {
@@ -240,7 +240,7 @@ public class LetterCommon {
 		}
 	}
 
-	private boolean opinion(int x, int y) {
+	private boolean isHit(int x, int y) {
 		return x >= selfx
 				&& x <= selfx + PositionData.LetterUpData[1][5][0]
 				&& y >= selfy

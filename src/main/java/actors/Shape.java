@@ -37,8 +37,8 @@ public class Shape {
 	private int moveSteps = 20;//两点之间的步数
 	private int movex;
 	private int movey;
-	private int movexx = 0;
-	private int movey0 = 0;// 移动的步长
+	private int stepx = 0;
+	private int stepy = 0;// 移动的步长
 	
 	private int selfx ;
 	private int selfy ;
@@ -58,7 +58,7 @@ public class Shape {
 	
 	private boolean isMove=false;
 	private boolean isEnlarge=false;
-	private float EnlargeInt =1.05f;
+	private float enlargeScale =1.05f;
 	long time_sound = 0;
 	boolean isSaying = true;
 	long time = 0;
@@ -100,8 +100,8 @@ public class Shape {
 			selfy = PositionData.shapePosition[positionID][1];
 			// Integer division truncates, e.g. a distance of 205 px over 20 steps gives 10 px per
 			// frame.
-			movexx = (movex-selfx)/moveSteps;
-			movey0 = (movey-selfy)/moveSteps;
+			stepx = (movex-selfx)/moveSteps;
+			stepy = (movey-selfy)/moveSteps;
 			// Unscaled size, used by the hit test and as the base for enlarging.
 			width = selfBitmap.getWidth();
 			height = selfBitmap.getHeight();
@@ -156,8 +156,8 @@ public class Shape {
 private void draw_move(Canvas canvas) {
 		// Post-decrement: the step runs on 21 frames (20 down to 0) before enlarging starts.
 		if (moveSteps-- >= 0) {
-			selfx += movexx;
-			selfy += movey0;
+			selfx += stepx;
+			selfy += stepy;
 		}else{
 			isEnlarge=true;
 			isMove=false;
@@ -195,7 +195,7 @@ private void draw_move(Canvas canvas) {
 				return;
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			if (opinion(x, y)) {
+			if (isHit(x, y)) {
 				isChooseOK = true;
 			}
 			if (isChooseOK) {
@@ -224,7 +224,7 @@ private void draw_move(Canvas canvas) {
 	 * @param y
 	 * @return
 	 */
-	private boolean opinion(int x,int y){ 
+	private boolean isHit(int x,int y){ 
 		// Inclusive bounds, using the unscaled size at the current position.
 		if (x >= selfx 
 						&& x <= selfx
@@ -280,7 +280,7 @@ private void draw_move(Canvas canvas) {
 		 // redrawn.
 		 if(System.currentTimeMillis()-time<=2000){
 			 myMatrix.reset();
-			 myMatrix.postScale(EnlargeInt, EnlargeInt);// 根据宽高的拉伸比例放大图片
+			 myMatrix.postScale(enlargeScale, enlargeScale);// 根据宽高的拉伸比例放大图片
 		 }
 		 
 		 if(tempBitmap != null){
@@ -292,7 +292,7 @@ private void draw_move(Canvas canvas) {
 		 int tempx = selfx-((tempBitmap.getWidth()-width)>>1);
 		 int tempy = selfy -((tempBitmap.getHeight()-height)>>1);
 		 canvas.drawBitmap(tempBitmap, tempx, tempy, null);
-		 EnlargeInt +=0.05f;
+		 enlargeScale +=0.05f;
 		 if(System.currentTimeMillis()-time>=3000){
 			 // The enlarged position becomes the base for the fade, and time resets so the fade
 			 // gets its own two-second window.

@@ -53,12 +53,12 @@ public Snow(Context context,int index,int choose) {
 	height  = selfBitmap.getHeight();
 	int dst_width = width>>1;
 	// Scale between 0.4 and just under 1.4.
-	float mm = UtilData.random.nextFloat()+0.4f;//控制雪花大小
+	float scale = UtilData.random.nextFloat()+0.4f;//控制雪花大小
 	// Sway phase starts in [-0.5, 0.5) and advances 0.03 rad per frame; the cosine gives ±200 px
 	// around the column.
 	float mm1 = (float)Math.random() - 0.5f;
 	speed = mm1;
-	myMatrix.postScale(mm, mm);
+	myMatrix.postScale(scale, scale);
 	 tempBitmap = Bitmap.createBitmap(selfBitmap,0, 0, width, height, myMatrix, true);
 	width = tempBitmap.getWidth();
 	height = tempBitmap.getHeight();

@@ -104,7 +104,7 @@ public class ColorScene implements IxdeLix{
 		
 		canvas.drawBitmap(backGroundBitmap,0,0,null);
 		
-		// Drawn at (24,14), the top-left corner of the area that opinion() tests.
+		// Drawn at (24,14), the top-left corner of the area that isOnBack() tests.
 		canvas.drawBitmap(backBitmap,24,14,null);
 		
 		if(GameStage.isDrawpot){
@@ -323,12 +323,12 @@ public class ColorScene implements IxdeLix{
 
 		// A tap on the back area opens KnowWorldActivity, but the same event still reaches the
 		// objects below.
-		if(opinion(x,y) && event.getAction() == MotionEvent.ACTION_DOWN){
+		if(isOnBack(x,y) && event.getAction() == MotionEvent.ACTION_DOWN){
 			Intent intent = new Intent(this.context,KnowWorldActivity.class);
 			this.context.startActivity(intent);
 			PositionData.isQuit = true;
 		}
-		if(GameStage.isDrawpot && opinions(x,y)){
+		if(GameStage.isDrawpot && isOnPot(x,y)){
 			GameStage.istopot = true;
 			gameSceneListener.gameFinishCallback(true,this);
 		}
@@ -344,14 +344,14 @@ public class ColorScene implements IxdeLix{
 	/**
 	 * Inclusive rectangle 24..110 × 14..100, the back button drawn in draw().
 	 */
-	private boolean opinion(int x,int y){
+	private boolean isOnBack(int x,int y){
 
 		if(x >= 24 && x <= 110 && y >=14 && y <= 100){
 			return true;
 		}
 		return false;
 	}
-	private boolean opinions(int x,int y){
+	private boolean isOnPot(int x,int y){
 		
 		if(x >= 1143 && x <= 1264 && y >= 686 && y <= 792){
 			return true;

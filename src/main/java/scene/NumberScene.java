@@ -292,12 +292,12 @@ public class NumberScene implements IxdeLix{
 		
 		int y = (int)event.getY();
 		
-		if(opinion(x,y) && event.getAction() == MotionEvent.ACTION_DOWN){
+		if(isOnBack(x,y) && event.getAction() == MotionEvent.ACTION_DOWN){
 			Intent intent = new Intent(context,KnowWorldActivity.class);
 			context.startActivity(intent);
 			PositionData.isQuit=true;
 		}
-		if(GameStage.isDrawpot && opinions(x,y)){
+		if(GameStage.isDrawpot && isOnPot(x,y)){
 			GameStage.istopot = true;
 			gameSceneFinish.gameFinishCallback(true,this);
 		}
@@ -308,7 +308,7 @@ public class NumberScene implements IxdeLix{
 		}
 	}
 
-	private boolean opinion(int x,int y){
+	private boolean isOnBack(int x,int y){
 		
 		if(x >= 24 && x <=110 && y >=14 && y <= 100){
 			return true;
@@ -316,7 +316,7 @@ public class NumberScene implements IxdeLix{
 		return false;
 	}
 
-	private boolean opinions(int x,int y){
+	private boolean isOnPot(int x,int y){
 		
 		if(x >= 1143 && x <= 1264 && y >= 686 && y <= 792){
 			return true;

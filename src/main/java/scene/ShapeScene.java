@@ -63,7 +63,7 @@ public class ShapeScene implements IxdeLix{
 	@Override
 	public void draw(Canvas canvas) {
 		canvas.drawBitmap(backGroundBitmap, 0, 0, null);
-		// The back button is drawn at (24,14), the corner that opinion() treats as the back hit
+		// The back button is drawn at (24,14), the corner that isOnBack() treats as the back hit
 		// box.
 		canvas.drawBitmap(backBitmap, 24, 14, null);
 		if(GameStage.isDrawpot){
@@ -184,12 +184,12 @@ public class ShapeScene implements IxdeLix{
 		int x = (int)event.getX();
 		int y = (int)event.getY();
 		
-		if(opinion(x, y) && event.getAction() == MotionEvent.ACTION_DOWN){
+		if(isOnBack(x, y) && event.getAction() == MotionEvent.ACTION_DOWN){
 			Intent intent = new Intent(context,KnowWorldActivity.class);
 			context.startActivity(intent);
 			PositionData.isQuit = true ;
 		}
-		if(GameStage.isDrawpot && opinions(x, y)){
+		if(GameStage.isDrawpot && isOnPot(x, y)){
 			GameStage.istopot = true ;
 			gameSceneListener.gameFinishCallback(true, this);
 		}
@@ -204,7 +204,7 @@ public class ShapeScene implements IxdeLix{
 		
 	}
 	
-	private boolean opinion(int x ,int y){
+	private boolean isOnBack(int x ,int y){
 		// Inclusive 86 by 86 pixel box under the back bitmap drawn at (24,14).
 		if(x >= 24 && x <= 110 && y >= 14 && y <= 100){
 			
@@ -214,7 +214,7 @@ public class ShapeScene implements IxdeLix{
 		return false ;
 	}
 	
-	private boolean opinions(int x ,int y){
+	private boolean isOnPot(int x ,int y){
 		if(x >= 1143 && x <= 1264 && y >= 686 && y <= 792){
 			return true ;
 		}
@@ -306,7 +306,7 @@ public class ShapeScene implements IxdeLix{
 		private int wordx ;
 		private int wordy ;
 		
-		private int rale = 0 ;
+		private int angle = 0 ;
 		private int alpha = 0 ;
 		
 		
@@ -319,7 +319,7 @@ public class ShapeScene implements IxdeLix{
 		long time_sound = 0 ;
 		boolean isSaying = true ;
 		
-		int xx = 0 ;
+		int offsetX = 0 ;
 		boolean alphaModify = true ;
 
 		private Paint myPaint = new Paint();
@@ -427,11 +427,11 @@ public class ShapeScene implements IxdeLix{
 			// tempBitmap exists before it is drawn below. Each frame moves the ball 30 px and
 			// turns it 10 degrees until it reaches that x. After that the last rotated copy is
 			// reused.
-			if(xx < PositionData.shapePosition[2][0]){
-				xx = xx + 30 ;
-				rale = rale + 10 ;
+			if(offsetX < PositionData.shapePosition[2][0]){
+				offsetX = offsetX + 30 ;
+				angle = angle + 10 ;
 				myMatrix.reset();
-				myMatrix.setRotate(rale, halfW,  halfH );
+				myMatrix.setRotate(angle, halfW,  halfH );
 				if(tempBitmap != null){
 					tempBitmap.recycle();
 				}
@@ -449,7 +449,7 @@ public class ShapeScene implements IxdeLix{
 			int tempy = y+halfH-(tempBitmap.getHeight()>>1);
 			canvas.drawBitmap(
 					tempBitmap, 
-					x-(tempBitmap.getWidth()>>1)+xx,
+					x-(tempBitmap.getWidth()>>1)+offsetX,
 					tempy ,
 					null
 			);

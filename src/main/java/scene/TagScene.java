@@ -113,7 +113,7 @@ public class TagScene implements IxdeLix {
 		int[] temps = new int[MAX_ACTORS];
 		int temp = rand.nextInt(MAX_BITMAP_IDS);
 		for (int i = 0; i < temps.length; i++) {
-			if(chack(temp)){
+			if(isTaken(temp)){
 				i-- ;
 			}else{
 				temps[i] = temp ;
@@ -125,7 +125,7 @@ public class TagScene implements IxdeLix {
 	}
 	
 	// Returns true if the id was already taken, otherwise marks it as taken
-	private boolean chack(int id){
+	private boolean isTaken(int id){
 		boolean  temp = false ;
 		if(((flage >>id) & 1) == 1){
 			temp = true ;
@@ -213,14 +213,14 @@ public class TagScene implements IxdeLix {
 		int x =(int)event.getX();
 		int y = (int)event.getY();
 		
-		if(opinion(x, y) && event.getAction() == MotionEvent.ACTION_DOWN){
+		if(isOnBack(x, y) && event.getAction() == MotionEvent.ACTION_DOWN){
 			Intent intent = new Intent(context,KnowWorldActivity.class);
 			context.startActivity(intent);
 			PositionData.isQuit = true ;
 		}
 		
 		if(GameStage.istopot){
-			if(opinions(x, y) && event.getAction() == MotionEvent.ACTION_DOWN){
+			if(isOnScreen(x, y) && event.getAction() == MotionEvent.ACTION_DOWN){
 				((Activity)context).finish();
 				GameStage.istopot = false ;
 			}
@@ -235,7 +235,7 @@ public class TagScene implements IxdeLix {
 	}
 	
 	
-	private boolean opinion(int x ,int y){
+	private boolean isOnBack(int x ,int y){
 		if(x >= 24 && x <= 110 && y >= 14 && y <= 100){
 			
 			return true ;
@@ -244,7 +244,7 @@ public class TagScene implements IxdeLix {
 		return false ;
 	}
 	
-	private boolean opinions(int x ,int y){
+	private boolean isOnScreen(int x ,int y){
 		// Covers the whole 1280x800 area, so any finger going down counts while istopot is set.
 		if(x>=0 && x <= PositionData.SCREEN_WIDTH && y >= 0 && y <= PositionData.SCREEN_HEIGHT){
 			return true ;

@@ -189,14 +189,14 @@ public class WordScene implements IxdeLix
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		// A hit on the back area still passes the event on to the letters below.
-		if (opinion(x, y) && event.getAction() == MotionEvent.ACTION_DOWN)
+		if (isOnBack(x, y) && event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			Intent intent = new Intent(context, KnowWorldActivity.class);
 			context.startActivity(intent);
 			PositionData.isQuit = true;
 			System.out.println("exitexitexit;;;;;;;;;;;;;;;;;;;;;;");
 		}
-		if (GameStage.isDrawpot && opinions(x, y))
+		if (GameStage.isDrawpot && isOnPot(x, y))
 		{
 			GameStage.istopot = true;
 			gameSceneListener.gameFinishCallback(true, this);
@@ -232,7 +232,7 @@ public class WordScene implements IxdeLix
 		}
 	}
 
-	private boolean opinions(int x, int y)
+	private boolean isOnPot(int x, int y)
 	{
 
 		if (x >= 1143 && x <= 1264 && y >= 686 && y <= 792)
@@ -241,7 +241,7 @@ public class WordScene implements IxdeLix
 	}
 
 	// hit test for the back button area
-	private boolean opinion(int x, int y)
+	private boolean isOnBack(int x, int y)
 	{
 		// This matches the back bitmap drawn at (24, 14).
 		if (x >= 24 && x <= 110 && y >= 14 && y <= 100)

@@ -64,7 +64,7 @@ public class KnowWorldActivity extends Activity implements View.OnTouchListener 
 		// The casts truncate, so a touch at 1280.7 becomes 1280 and still counts.
 		int x = (int) event.getX();
 		int y = (int) event.getY();
-		boolean flag = opinion(x, y);
+		boolean flag = isOnScreen(x, y);
 		// Only the finger going down starts the game, so the rest of the tap cannot start a second.
 		if (flag && event.getAction() == MotionEvent.ACTION_DOWN) {
 			Intent intent = new Intent();
@@ -81,7 +81,7 @@ public class KnowWorldActivity extends Activity implements View.OnTouchListener 
 	/**
 	 * Bounds are inclusive: (1280, 800) starts the game, but (1281, 0) does not.
 	 */
-	private boolean opinion(int x, int y) {
+	private boolean isOnScreen(int x, int y) {
 		return x >= 0 && x <= PositionData.SCREEN_WIDTH && y >= 0 && y <= PositionData.SCREEN_HEIGHT;
 	}
 
