@@ -343,8 +343,7 @@ public class Balloon implements GameFlage {
 	 */
 	private void sayCorrect(){
 		// Picks one of five praise clips, 0 to 4.
-		int id = UtilData.random.nextInt(5);
-		gameCMIDIPlayer.player(id);
+		gameCMIDIPlayer.player(UtilData.random.nextInt(5));
 	}
 	
 	/**

@@ -21,13 +21,11 @@ import ixdelix.GameFlage;
 /**
  * 珠子 
  * 
+ * Bead with a number label. After the correct pick, the correct bead swaps to its highlighted
+ * image and ends the game 3 s later, while the wrong beads keep their image and fade only
+ * their number.
  */
 public class Bead implements GameFlage {
-	/**
-	 * Bead with a number label. After the correct pick, the correct bead swaps to its highlighted
-	 * image and ends the game 3 s later, while the wrong beads keep their image and fade only
-	 * their number.
-	 */
 	private Context context;
 	//本对象珠子的类型
 	private int positionID;
@@ -253,8 +251,7 @@ public class Bead implements GameFlage {
 	}
 	
 	private void sayCorrect(){
-		int id = UtilData.random.nextInt(5);
-		gameCMIDIPlayer.player(id);
+		gameCMIDIPlayer.player(UtilData.random.nextInt(5));
 	}
 	
 	private void sayCorrect1() {

@@ -267,8 +267,7 @@ public class Candy {
 	}
 	
 	private void sayCorrect() {
-		int id = UtilData.random.nextInt(5);
-		gameCMIDIPlayer.player(id);
+		gameCMIDIPlayer.player(UtilData.random.nextInt(5));
 	}
 	
 	private void sayCorrect1() {

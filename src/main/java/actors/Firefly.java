@@ -209,8 +209,7 @@ public class Firefly {
 	}
 
 	private void sayCorrect() {
-		int temp = UtilData.random.nextInt(5);
-		gameCMIDIPlayer.player(temp);
+		gameCMIDIPlayer.player(UtilData.random.nextInt(5));
 	}
 
 	private void say() {

@@ -257,8 +257,7 @@ public class LetterCake {
 	}
 
 	private void sayCorrect() {
-		int temp = UtilData.random.nextInt(5);
-		gameCMIDIPlayer.player(temp);
+		gameCMIDIPlayer.player(UtilData.random.nextInt(5));
 	}
 
 	private void sayCorrect1() {

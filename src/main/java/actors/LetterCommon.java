@@ -252,8 +252,7 @@ public class LetterCommon {
 	}
 
 	private void sayCorrect() {
-		int temp = UtilData.random.nextInt(5);
-		gameCMIDIPlayer.player(temp);
+		gameCMIDIPlayer.player(UtilData.random.nextInt(5));
 	}
 
 	private void sayCorrect1() {

@@ -242,8 +242,7 @@ private void draw_move(Canvas canvas) {
 	}
 	private void sayCorrect(){
 		// Picks one of five praise sounds, 0 to 4.
-		int i = UtilData.random.nextInt(5);
-		gameCMIDIPlayer.player(i);
+		gameCMIDIPlayer.player(UtilData.random.nextInt(5));
 	}
 	private void sayCorrect1(){
 		gameCMIDIPlayer.player1( 1);
@@ -264,9 +263,7 @@ private void draw_move(Canvas canvas) {
 			tempBitmap.recycle();
 			tempBitmap=null;
 		}
-		if(myMatrix != null){
-			myMatrix = null;
-		}
+		myMatrix = null;
 		// Cleared so the next round's shapes start out selectable.
 		isChooseRight = false;
 		

@@ -51,13 +51,11 @@ public Snow(Context context,int index,int choose) {
 	y = - UtilData.random.nextInt(200);
 	width = selfBitmap.getWidth();
 	height  = selfBitmap.getHeight();
-	int dst_width = width>>1;
 	// Scale between 0.4 and just under 1.4.
 	float scale = UtilData.random.nextFloat()+0.4f;//控制雪花大小
 	// Sway phase starts in [-0.5, 0.5) and advances 0.03 rad per frame; the cosine gives ±200 px
 	// around the column.
-	float mm1 = (float)Math.random() - 0.5f;
-	speed = mm1;
+	speed = (float)Math.random() - 0.5f;
 	myMatrix.postScale(scale, scale);
 	 tempBitmap = Bitmap.createBitmap(selfBitmap,0, 0, width, height, myMatrix, true);
 	width = tempBitmap.getWidth();

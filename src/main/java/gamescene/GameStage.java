@@ -182,14 +182,11 @@ public static boolean istopot =false;
 	@Override
 	protected void onDraw(Canvas canvas) {
 		try {
- 			try {
  				   // gameScene is null until the loop thread loads the first scene; that error and
  				   // any drawing error are caught here.
  				   gameScene.draw(canvas);
- 			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
+ 		} catch (Exception e) {
+			e.printStackTrace();
  		} catch (Throwable e) {
 
  		}

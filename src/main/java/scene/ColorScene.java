@@ -250,9 +250,8 @@ public class ColorScene implements IxdeLix{
 				temp[i] = color;
 				
 			}else{
-				// i is never negative here, so this is just --i; with the loop's i++ the same slot
-				// is tried again.
-				i=i<0?0:--i;
+				// With the loop's i++ the same slot is tried again.
+				i--;
 			}
 			
 			color  = UtilData.random.nextInt(MAX_COLORS);
@@ -290,7 +289,7 @@ public class ColorScene implements IxdeLix{
 				
 			}else{
 				
-				i=i<0?0:--i;
+				i--;
 			}
 			position = UtilData.random.nextInt(MAX_OBJECTS);
 		}

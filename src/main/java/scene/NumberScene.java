@@ -161,7 +161,7 @@ public class NumberScene implements IxdeLix{
 			if(((flage>>temp)&1)==1){
 				// The decrement undoes the loop's i++, so the same slot is drawn again after a
 				// repeat.
-				i=i<0?0:--i;
+				i--;
 			}else{
 				color[i]=temp;
 				flage|=1<<temp;
@@ -187,7 +187,7 @@ public class NumberScene implements IxdeLix{
 		for(int i = 0;i < max ;i++){
 			int temp = rand.nextInt(max);
 			if(((flage>>temp)&1) == 1){
-				i=i<0?0:--i;
+				i--;
 			}else{
 				mapColor[i] = temp;
 				flage |= 1<<temp;
@@ -208,7 +208,7 @@ public class NumberScene implements IxdeLix{
 
 			if(((flage>>temp)&1)==1){
 
-				i=i<0?0:--i;
+				i--;
 
 			}else{
 				position[i] = temp;

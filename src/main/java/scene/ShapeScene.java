@@ -224,16 +224,11 @@ public class ShapeScene implements IxdeLix{
 	// Marks a position as used; returns false if it was already taken
 	private boolean checkPosition(int id){
 		
-		boolean temp = false ;
-		
 		if(((checkPositionFlage >>id)&1) == 1 ){
-			temp = false ;
-		}else{
-			checkPositionFlage = checkPositionFlage|(1<<id);
-			temp = true ;
+			return false ;
 		}
-		
-		return temp ;
+		checkPositionFlage = checkPositionFlage|(1<<id);
+		return true ;
 	}
 	
 	/**
@@ -259,15 +254,11 @@ public class ShapeScene implements IxdeLix{
 	
 	
 	private boolean checkColor(int color){
-		boolean temp = false;
 		if(((checkColorFlage >>color)&1)==1){
-			
-			temp = false ;
-		}else{
-			checkColorFlage = checkColorFlage | (1<<color) ;
-			temp = true ;
+			return false ;
 		}
-		return temp ;
+		checkColorFlage = checkColorFlage | (1<<color) ;
+		return true ;
 	}
 	
 	private int[] chooseColor(){
@@ -275,13 +266,12 @@ public class ShapeScene implements IxdeLix{
 		
 		// One colour from each band of three (0-2, 3-5, 6-8, 9-11), so the four colours are always
 		// distinct and below MAX_COLORS. Entry i goes to shape i.
-		int[] temp = new int[]{
+		return new int[]{
 				UtilData.random.nextInt(3),
 				UtilData.random.nextInt(3)+3,
 				UtilData.random.nextInt(3)+6,
 				UtilData.random.nextInt(3)+9
 		};
-		return temp ;
 	}
 	
 	GameResult gameResult = null ;
@@ -538,9 +528,7 @@ public class ShapeScene implements IxdeLix{
 				}
 			}
 			
-			if(myMatrix != null){
-				myMatrix = null ;
-			}
+			myMatrix = null ;
 			System.gc();
 		}
 		

@@ -126,14 +126,11 @@ public class TagScene implements IxdeLix {
 	
 	// Returns true if the id was already taken, otherwise marks it as taken
 	private boolean isTaken(int id){
-		boolean  temp = false ;
 		if(((flage >>id) & 1) == 1){
-			temp = true ;
-		}else{
-			flage = flage|(1<<id) ;
-			temp = false ;
+			return true ;
 		}
-		return temp ;
+		flage = flage|(1<<id) ;
+		return false ;
 	}
 	
 

@@ -373,7 +373,7 @@ public class WordScene implements IxdeLix
 	{
 		// Each object gets one color from its own band: 0-4, 5-9, 10-14, 15-19 and 20-25. The five
 		// values are therefore always distinct and stay below MAX_COLORS.
-		int[] temp =
+		return new int[]
 		{
 			UtilData.random.nextInt(5),
 			UtilData.random.nextInt(5) + 5,
@@ -381,7 +381,6 @@ public class WordScene implements IxdeLix
 			UtilData.random.nextInt(5) + 15,
 			UtilData.random.nextInt(6) + 20
 		};
-		return temp;
 	}
 
 	private boolean checkColor(int color)
@@ -419,7 +418,7 @@ public class WordScene implements IxdeLix
 
 	/**
 	 * The flag must be 0 at the start of each round, which prepare ensures; with all five bits
-	 * already set, choosePositionId would retry forever. The byte cast keeps bits 0 to 4 intact.
+	 * already set, choosePositionId would retry forever.
 	 */
 	private boolean checkPosition(int id)
 	{
@@ -427,7 +426,7 @@ public class WordScene implements IxdeLix
 		{
 			return false;
 		}
-		checkPositionFlage = (byte) (checkPositionFlage | (1 << id));
+		checkPositionFlage = checkPositionFlage | (1 << id);
 		return true;
 	}
 

@@ -19,8 +19,8 @@ public class AboutActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 
-		myGoBack = (ImageView) findViewById(R.id.back);
-		myUrlButton = (ImageView) findViewById(R.id.urlButton);
+		myGoBack = findViewById(R.id.back);
+		myUrlButton = findViewById(R.id.urlButton);
 
 		myGoBack.setOnTouchListener(new View.OnTouchListener() {
 

@@ -49,12 +49,12 @@ public class KnowWorldActivity extends Activity implements View.OnTouchListener 
 
 	private void init() {
 
-		exit = (ImageView) findViewById(R.id.exit_button_ImageView01);
-		about = (ImageView) findViewById(R.id.about);
+		exit = findViewById(R.id.exit_button_ImageView01);
+		about = findViewById(R.id.about);
 
 		exit.setOnClickListener(exitListener);
 		about.setOnClickListener(aboutListener);
-		absoluteLayout = (AbsoluteLayout) findViewById(R.id.AbsoluteLayout01);
+		absoluteLayout = findViewById(R.id.AbsoluteLayout01);
 		absoluteLayout.setOnTouchListener(this);
 
 	}
@@ -64,9 +64,8 @@ public class KnowWorldActivity extends Activity implements View.OnTouchListener 
 		// The casts truncate, so a touch at 1280.7 becomes 1280 and still counts.
 		int x = (int) event.getX();
 		int y = (int) event.getY();
-		boolean flag = isOnScreen(x, y);
 		// Only the finger going down starts the game, so the rest of the tap cannot start a second.
-		if (flag && event.getAction() == MotionEvent.ACTION_DOWN) {
+		if (isOnScreen(x, y) && event.getAction() == MotionEvent.ACTION_DOWN) {
 			Intent intent = new Intent();
 			intent.setClass(this, GameView.class);
 			startActivity(intent);
@@ -154,8 +153,7 @@ public class KnowWorldActivity extends Activity implements View.OnTouchListener 
 						dialog.cancel();
 					}
 				});
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 
 	}
 
