@@ -80,7 +80,7 @@ public class Balloon implements GameFlage {
 			int position) {
 		this.context = context;
 		// Every new balloon resets the shared count of spaced wrong taps.
-		UtilData.flag = 0;
+		UtilData.wrongTaps = 0;
 		this.colorBalloon = color;
 		this.number = num;
 		this.isStar = isOK;
@@ -154,12 +154,12 @@ public class Balloon implements GameFlage {
 						time_sound = System.currentTimeMillis();
 					}
 				}
-				// Three wrong taps spaced at least 3 s apart bring flag to 3. The correct balloon
+				// Three wrong taps spaced at least 3 s apart bring wrongTaps to 3. The correct balloon
 				// then repeats its number and resets the count.
-				if(UtilData.flag==3){
+				if(UtilData.wrongTaps==3){
 					say();
 					isSaying = false;
-					UtilData.flag = 0;
+					UtilData.wrongTaps = 0;
 				}		
 			}
 		} else {
@@ -221,10 +221,10 @@ public class Balloon implements GameFlage {
 						//声音
 						sayError();
 						isChooseOK = false;
-						// A wrong tap raises flag at most once every 3 s, measured from
+						// A wrong tap raises wrongTaps at most once every 3 s, measured from
 						// time_sound.
 						if((System.currentTimeMillis()-time_sound)>=3000){
-							UtilData.flag++;
+							UtilData.wrongTaps++;
 							time_sound = System.currentTimeMillis();
 						}						
 					}

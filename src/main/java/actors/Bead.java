@@ -67,7 +67,7 @@ public class Bead implements GameFlage {
 
 	public Bead(Context context, boolean isOK, int position) {
 		this.context = context;
-		UtilData.flag = 0;
+		UtilData.wrongTaps = 0;
 		this.isStar = isOK;
 		res = context.getResources();
 		gameCMIDIPlayer = GameCMIDIPlayer.getInstance(context);
@@ -113,10 +113,10 @@ public class Bead implements GameFlage {
 						time_sound = System.currentTimeMillis();
 					}
 				}
-				if(UtilData.flag==3){
+				if(UtilData.wrongTaps==3){
 					say();
 					isSaying = false;
-					UtilData.flag = 0;
+					UtilData.wrongTaps = 0;
 				}					
 			}
 		}
@@ -152,11 +152,11 @@ public class Bead implements GameFlage {
 					}else{
 						sayError();
 						isChooseOK = false;					
-						// A wrong tap raises flag at most once every 3 s.
+						// A wrong tap raises wrongTaps at most once every 3 s.
 						if((System.currentTimeMillis()-time_sound)>=3000){
-							UtilData.flag++;
+							UtilData.wrongTaps++;
 							time_sound = System.currentTimeMillis();
-							System.out.println("8888888888888888888888888888*********************"+UtilData.flag);
+							System.out.println("8888888888888888888888888888*********************"+UtilData.wrongTaps);
 						}												
 					}
 				}

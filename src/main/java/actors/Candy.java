@@ -51,7 +51,7 @@ public class Candy {
 
 	public Candy(Context context, int color, boolean isOK, int position) {
 		this.context = context;
-		UtilData.flag = 0;
+		UtilData.wrongTaps = 0;
 		res = context.getResources();
 		this.color = color;
 		this.isStar = isOK;
@@ -101,10 +101,10 @@ public class Candy {
 						time_sound = System.currentTimeMillis();
 					}
 				}
-				if(UtilData.flag==3){
+				if(UtilData.wrongTaps==3){
 					say();
 					isSaying = false;
-					UtilData.flag = 0;
+					UtilData.wrongTaps = 0;
 				}				
 			}			
 			// Once chosen, the correct candy returns here, and wrong candies skip drawing below,
@@ -237,9 +237,9 @@ public class Candy {
 					} else {
 						sayError();
 						isChooseOK = false;						
-						// A wrong tap raises flag at most once every 3 s.
+						// A wrong tap raises wrongTaps at most once every 3 s.
 						if((System.currentTimeMillis()-time_sound)>=3000){
-							UtilData.flag++;
+							UtilData.wrongTaps++;
 							time_sound = System.currentTimeMillis();
 						}							
 					}

@@ -57,7 +57,7 @@ public class Firefly {
 	public Firefly(Context context, int color, boolean star, int position) {
 		this.context = context;
 		// Resets the shared wrong-tap counter that draw() watches.
-		UtilData.flag = 0;
+		UtilData.wrongTaps = 0;
 		this.color = color;
 		this.isStar = star;
 		positionID = position;
@@ -104,10 +104,10 @@ public class Firefly {
 					isSaying = false;
 					time_sound = System.currentTimeMillis();
 				}
-				if (UtilData.flag == 3) {
+				if (UtilData.wrongTaps == 3) {
 					say();
 					isSaying = false;
-					UtilData.flag = 0;
+					UtilData.wrongTaps = 0;
 				}
 			}
 			// Once solved, the star draws only its shining bitmap. The early return skips the word
@@ -167,7 +167,7 @@ public class Firefly {
 
 	/**
 	 * Only ACTION_UP inside the bitmap counts. A wrong tap always sounds, but it adds to
-	 * UtilData.flag at most once per 3000 ms of this instance's time_sound.
+	 * UtilData.wrongTaps at most once per 3000 ms of this instance's time_sound.
 	 */
 	public void touchEvent(MotionEvent event) {
 
@@ -187,7 +187,7 @@ public class Firefly {
 						sayError();
 						isChooseOK = false;
 						if (System.currentTimeMillis() - time_sound >= 3000) {
-							UtilData.flag++;
+							UtilData.wrongTaps++;
 							time_sound = System.currentTimeMillis();
 						}
 					}

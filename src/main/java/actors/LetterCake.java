@@ -55,7 +55,7 @@ public class LetterCake {
 			int type, WordScene wordScene) {
 		this.context = context;
 		// Resets the shared wrong-tap counter that draw() watches.
-		UtilData.flag = 0;
+		UtilData.wrongTaps = 0;
 		this.color = color;
 		this.isStar = star;
 		positionID = position;
@@ -125,7 +125,7 @@ public class LetterCake {
 			drawUpWord(canvas);
 		}
 		// The prompt plays once, 1000 ms after the first unsolved frame. It replays when
-		// UtilData.flag reaches 3, and the counter then resets.
+		// UtilData.wrongTaps reaches 3, and the counter then resets.
 		if (isStar && !isChooseRight) {
 			if (time_sound == 0) {
 				time_sound = System.currentTimeMillis();
@@ -136,10 +136,10 @@ public class LetterCake {
 				isSaying = false;
 				time_sound = System.currentTimeMillis();
 			}
-			if (UtilData.flag == 3) {
+			if (UtilData.wrongTaps == 3) {
 				say();
 				isSaying = false;
-				UtilData.flag = 0;
+				UtilData.wrongTaps = 0;
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class LetterCake {
 						sayError();
 						isChooseOK = false;
 						if (System.currentTimeMillis() - time_sound >= 5000) {
-							UtilData.flag++;
+							UtilData.wrongTaps++;
 							time_sound = System.currentTimeMillis();
 						}
 					}

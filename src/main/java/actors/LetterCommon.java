@@ -54,7 +54,7 @@ public class LetterCommon {
 	public LetterCommon(Context context, int color, boolean star, int position,
 			int type, WordScene wordScene) {
 		this.context = context;
-		UtilData.flag = 0;
+		UtilData.wrongTaps = 0;
 		this.color = color;
 		this.isStar = star;
 		positionID = position;
@@ -128,11 +128,11 @@ public class LetterCommon {
 				isSaying = false;
 				time_sound = System.currentTimeMillis();
 			}
-			if (UtilData.flag == 3) {
+			if (UtilData.wrongTaps == 3) {
 
 				say();
 				isSaying = false;
-				UtilData.flag = 0;
+				UtilData.wrongTaps = 0;
 			}
 		}
 		if (type == 1) {
@@ -231,7 +231,7 @@ public class LetterCommon {
 						sayError();
 						isChooseOK = false;
 						if (System.currentTimeMillis() - time_sound >= 5000) {
-							UtilData.flag++;
+							UtilData.wrongTaps++;
 							time_sound = System.currentTimeMillis();
 						}
 					}

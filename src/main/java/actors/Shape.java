@@ -71,7 +71,7 @@ public class Shape {
 		
 		this.context = context;
 		// Counter of wrong taps, shared through UtilData; each new shape clears it.
-		UtilData.flag=0;
+		UtilData.wrongTaps=0;
 		res = context.getResources();
 		this.color = color;
 		this.isStar = isStar;
@@ -143,10 +143,10 @@ public class Shape {
 				
 				// After three counted wrong taps the star repeats its prompt and the counter
 				// restarts.
-				if(UtilData.flag==3){
+				if(UtilData.wrongTaps==3){
 					say();
 					isSaying = false;
-					UtilData.flag=0;
+					UtilData.wrongTaps=0;
 				}
 					
 			}
@@ -211,7 +211,7 @@ private void draw_move(Canvas canvas) {
 					// A wrong tap within three seconds of the last counted one is not counted
 					// again.
 					if(System.currentTimeMillis()-time_sound>=3000){
-						UtilData.flag+=1;
+						UtilData.wrongTaps+=1;
 						time_sound = System.currentTimeMillis();
 					}
 				}

@@ -216,16 +216,16 @@ public static boolean istopot =false;
     //游戏切换监听器
 	private GameSceneFinishInterface callBack = new GameSceneFinishInterface() {
 		//游戏场景切换就绪
-		public void gameScenePrepareOK(boolean is,
+		public void gameScenePrepareOK(boolean isFinish,
 				IxdeLix SceneInstance) {
 
 		}
 		//游戏场景状态切换
-		public void gameFinishCallback(boolean is,
+		public void gameFinishCallback(boolean isSuccess,
 				IxdeLix SceneInstance) {
 				//切换游戏场景ID
 
-			if (is) {
+			if (isSuccess) {
 				// The loop thread sees this on its next pass and loads the next scene.
 				gameOver = true;
 			}

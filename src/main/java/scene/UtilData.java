@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class UtilData {
 
-	public static int flag = 0 ;
+	public static int wrongTaps = 0 ;
 	/**
 	 * Shared by the scenes; each scene constructor reseeds it with the current time.
 	 */
