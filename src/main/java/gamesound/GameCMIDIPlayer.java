@@ -101,16 +101,7 @@ public class GameCMIDIPlayer {
             e.printStackTrace();
         }
         if (playerMusic != null) {
-            playerMusic.setOnErrorListener(new OnErrorListener() {
-                @Override
-                public boolean onError(MediaPlayer mp, int what, int extra) {
-                    playerMusic.stop();
-                    playerMusic.release();
-                    // Dropped, so that the next play call creates a new player.
-                    playerMusic = null;
-                    return true;
-                }
-            });
+            playerMusic.setOnErrorListener(playerErrorListener);
         }
     }
 
@@ -138,16 +129,7 @@ public class GameCMIDIPlayer {
             e.printStackTrace();
         }
         if (playerMusic != null) {
-            playerMusic.setOnErrorListener(new OnErrorListener() {
-                @Override
-                public boolean onError(MediaPlayer mp, int what, int extra) {
-                    playerMusic.stop();
-                    playerMusic.release();
-                    // Dropped, so that the next play call creates a new player.
-                    playerMusic = null;
-                    return true;
-                }
-            });
+            playerMusic.setOnErrorListener(playerErrorListener);
         }
 
 
@@ -162,6 +144,20 @@ public class GameCMIDIPlayer {
         @Override
         public void onCompletion(MediaPlayer mp) {
 
+        }
+    };
+
+    /**
+     * Set by player and player1: releases the failed player and drops it, so that the next play
+     * call creates a new one.
+     */
+    private OnErrorListener playerErrorListener = new OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            playerMusic.stop();
+            playerMusic.release();
+            playerMusic = null;
+            return true;
         }
     };
 
